@@ -6,4 +6,6 @@ package com.lanvelor.wellfedfarm.interfaces;
 public interface IButton {
 	public void onTouchDown();
 	public void onTouchUp();
+	public default void offState() {}
+	public default void onTouchMoved() {}
 }

@@ -765,7 +765,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
     }
 
     @Override // не использовать
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

@@ -605,7 +605,7 @@ public class Feed_Cow extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -534,7 +534,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -601,7 +601,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -743,7 +743,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 		return false;
 	}
 	
-	@Override public boolean scrolled(int amount) 			{return false;}	
+	@Override public boolean scrolled(float amountX, float amountY) 			{return false;}	
 	
 	@Override public boolean keyTyped(char character) 		{return false;}
 	@Override public boolean keyUp(int keycode) 			{return false;}

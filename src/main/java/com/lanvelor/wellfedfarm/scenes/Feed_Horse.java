@@ -535,7 +535,7 @@ public class Feed_Horse extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

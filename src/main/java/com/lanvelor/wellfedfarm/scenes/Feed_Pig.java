@@ -691,7 +691,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }//конец Feed_Pig

@@ -597,7 +597,7 @@ public class Feed_Sheep extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -627,7 +627,7 @@ public class Goat extends Scene implements InputProcessor {
 	}
 	
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -682,7 +682,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override

@@ -739,7 +739,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	//\\\\\\\\\\\\\//// TOUCH EVENTS //\\\\\\\\\\\\\///////

@@ -802,7 +802,7 @@ public class Puzz_Cow extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -643,7 +643,7 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

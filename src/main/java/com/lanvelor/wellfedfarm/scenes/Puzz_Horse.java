@@ -670,5 +670,5 @@ public class Puzz_Horse extends Scene implements InputProcessor {
     @Override public boolean keyUp (int keycode) { return false; }
     @Override public boolean keyTyped (char c) { return false; }
     @Override public boolean mouseMoved (int x, int y) { return false; }
-    @Override public boolean scrolled (int amount) { return false; }
+    @Override public boolean scrolled (float amountX, float amountY) { return false; }
 }

@@ -910,7 +910,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int arg0) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

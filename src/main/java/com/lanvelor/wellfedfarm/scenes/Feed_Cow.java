@@ -43,8 +43,8 @@ public class Feed_Cow extends Scene implements InputProcessor {
     private final ButtonScale butBack;
     private final ArrayList<Star> starList;
 
-    private int idTouch;
-    private int idFinger;
+    private int idTouch = -1;
+    private int idFinger = -1;
     private float touchDownX;
     private float touchDownY;
     private float startTouchDraggedX;

@@ -52,7 +52,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
     private float touchDownX, touchDownY, startTouchDraggedX, startTouchDraggedY, startImpulse, impulseY;
     private boolean chose, startImpulseY, prodScrollBack, choseProdukt, rainbow, starPlus;
     private int numChoseProdukt, starPlusInt;
-    private int idTouch, idFinger;
+    private int idTouch = -1, idFinger = -1;
     private float yProd, angleTail;
     private int angleRainBow;
     //хвостик

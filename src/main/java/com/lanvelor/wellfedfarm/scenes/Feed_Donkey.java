@@ -27,7 +27,7 @@ public class Feed_Donkey extends Scene implements InputProcessor {
     private float eyesTime, sadTime, timeEarEat, rainbowTime, impulseY, timeEarNo, timeBeforeEndScene;
     private  float touchDownX, touchDownY, startTouchDraggedX, startTouchDraggedY;
     private float angleTail, angleEar, scaleBody = 1f, timeVoice, startImpulse;
-    private int idTouch, idFinger, drTail = 1, drBody = 1, drEar = 1, lastFrame, angleRainBow, numChoseProdukt, starPlusInt, randomEyesTime = 3;
+    private int idTouch = -1, idFinger = -1, drTail = 1, drBody = 1, drEar = 1, lastFrame, angleRainBow, numChoseProdukt, starPlusInt, randomEyesTime = 3;
     private boolean tail, voice, earEat, earNo, rainbow, chose, choseProdukt, prodScrollBack, starPlus, startImpulseY;
     private final Resources res;
     private final SpriteBatch batch;
@@ -505,9 +505,8 @@ public class Feed_Donkey extends Scene implements InputProcessor {
         touchDownX = GameManager.getScreenX(screenX);
         touchDownY = GameManager.getScreenY(screenY);
         sun.sun(touchDownX, touchDownY);
-        // idTouch and idFinger start at 0, so this branch only opens after a touchUp with pointer
-        // 0 and button 0 has set both to -1. The pair then locks out other pointers until that
-        // release.
+        // The first touch sets idTouch and idFinger; the pair then locks out other pointers until
+        // a touchUp with pointer 0 and button 0 sets both back to -1.
         if (idTouch == -1 && idFinger == -1) {
             idTouch = pointer;
             idFinger = button;

@@ -53,7 +53,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
      * A touch is tracked only while idTouch and idFinger are both -1; touchUp sets them back to -1
      * only for pointer 0 with button 0.
      */
-    private int idTouch, idFinger, randomEyesTime = 3, gRotate = -1, duckGirlYDir = -1, drWing = 1;
+    private int idTouch = -1, idFinger = -1, randomEyesTime = 3, gRotate = -1, duckGirlYDir = -1, drWing = 1;
     private float yProd;
 
     Feed_Duck(GameManager gr) {

@@ -79,7 +79,7 @@ public class Feed_Goat extends Scene implements InputProcessor
     private boolean startImpulseY;
     private float startImpulse;
     
-    private int idTouch, idFinger;
+    private int idTouch = -1, idFinger = -1;
     private float touchDownX, touchDownY;
     private float startTouchDraggedX, startTouchDraggedY;
     

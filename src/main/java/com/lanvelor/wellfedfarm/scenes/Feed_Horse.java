@@ -64,7 +64,7 @@ public class Feed_Horse extends Scene implements InputProcessor {
     private boolean chose;
     private int numChoseProdukt;
 
-    private int idTouch, idFinger;
+    private int idTouch = -1, idFinger = -1;
     private float touchDownX, touchDownY;
     private float startTouchDraggedX, startTouchDraggedY;
     private boolean startImpulseY;

@@ -46,7 +46,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
     private final ArrayList<Product> prodList;//массив продуктов
     //переменные для продуктов
     private float touchDownX, touchDownY, startTouchDraggedX, startTouchDraggedY;
-    private int numChoseProdukt, idTouch, idFinger;
+    private int numChoseProdukt, idTouch = -1, idFinger = -1;
     private float yProd;
     private boolean prodScrollBack, chose, choseProdukt;
     //переменные для импульса продуктов по У
@@ -411,7 +411,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
         batch.draw(res.texFoot[0], 0 + res.texFoot[0].offsetX + deltaX - 60 - deltaXSleep, 30 +res.texFoot[0].offsetY + deltaYSleep0- yDown);
         batch.draw(res.texFoot[0], 0 + res.texFoot[0].offsetX + deltaX - 110 - deltaXSleep, 45 + res.texFoot[0].offsetY + deltaYSleep1- yDown);
         batch.draw(res.texFoot[0], 0  +res.texFoot[0].offsetX + deltaX - 180 - deltaXSleep, 30 +res.texFoot[0].offsetY + deltaYSleep0- yDown);
-        batch.draw(res.texFoot[0], 0 +  res.texFoot[0].offsetX + deltaX - 220 - deltaXSleep, 50 + res.texFoot[0].offsetY + deltaYSleep1);
+        batch.draw(res.texFoot[0], 0 +  res.texFoot[0].offsetX + deltaX - 220 - deltaXSleep, 50 + res.texFoot[0].offsetY + deltaYSleep1- yDown);
         //тело
         batch.draw(res.texBody,0 + res.texBody.offsetX + deltaX - 80 - deltaXSleep, 30 + res.texBody.offsetY- yDown,
                 res.texBody.getRegionWidth() * 0.5f, res.texBody.getRegionHeight() * 0.5f,

@@ -59,7 +59,7 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
      * offset is kept between potolok and 0 once settled.
      */
     private final int potolok = -2400;
-    private int idTouch, idFinger;
+    private int idTouch = -1, idFinger = -1;
     private float touchDownX, touchDownY;
     private float startTouchDraggedX, startTouchDraggedY;
     private boolean choseProdukt, chose;

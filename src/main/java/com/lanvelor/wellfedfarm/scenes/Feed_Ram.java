@@ -37,8 +37,8 @@ public class Feed_Ram extends Scene implements InputProcessor {
      * idTouch and idFinger are -1 while no touch is tracked; only the first pointer down is
      * followed.
      */
-    private int idTouch;
-    private int idFinger;
+    private int idTouch = -1;
+    private int idFinger = -1;
 
     private float touchDownX, touchDownY;
 

@@ -48,7 +48,7 @@ public class Feed_Sheep extends Scene implements InputProcessor {
     private float touchDownX, touchDownY, startTouchDraggedX, startTouchDraggedY, yProd, impulseY;
     private float startImpulse, timeB, upB = 1.0f, angleEar, eyesTime, timeVoice, timeBeforeEndScene;
     private float rainbowTime, scaleMouth = 1, sadTime, yNose, deltaYDown;
-    private int idTouch, idFinger;
+    private int idTouch = -1, idFinger = -1;
     private final int potolok = -2400;
 
     Feed_Sheep(GameManager gr) {

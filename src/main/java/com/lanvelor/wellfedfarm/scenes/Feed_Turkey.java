@@ -41,8 +41,8 @@ public class Feed_Turkey extends Scene implements InputProcessor {
     private boolean choseProdukt;
     private int numChoseProdukt;
     private final ButtonScale butBack;
-    private int idTouch;
-    private int idFinger;
+    private int idTouch = -1;
+    private int idFinger = -1;
     private float startTouchDraggedX;
 
     private float startTouchDraggedY;

@@ -139,7 +139,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
         element = new PuzzleElement(res.texPigPumpkin[1], random, 3, 1);
         puzzleList.add(element);
         element.setPosition(700, random * 300);
-        pictureList.add(new PictureElement(32 - res.texPigPumpkin[1].offsetY, 137 - res.texPigPumpkin[1].offsetY, random));
+        pictureList.add(new PictureElement(32 - res.texPigPumpkin[1].offsetX, 137 - res.texPigPumpkin[1].offsetY, random));
         // ---------------------------------------------
         randik();
         element = new PuzzleElement(res.texPigHouse[1], random, 4, 1);

@@ -4,6 +4,7 @@ import com.lanvelor.wellfedfarm.desktop.DesktopLauncher;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
@@ -27,13 +28,15 @@ import java.util.function.BooleanSupplier;
  * Test helper: runs the game as DesktopLauncher starts it, one window per JVM (started again
  * after an exit), and hands input to the current InputProcessor on the render thread. With the
  * 1024x600 window, window x = world x and window y = 600 - world y. Gdx.audio is wrapped before
- * the sounds load, so tests see which sounds were played and which music is on; the game's own
- * log lines (the stand-ins') are kept in log.
+ * the sounds load, so tests see which sounds were played and which music is on; Gdx.net keeps the
+ * URLs it is asked to open (and opens no browser); the game's own log lines (the stand-ins') are
+ * kept in log.
  */
 public final class Game {
     public static final List<String> log = new CopyOnWriteArrayList<>();
     public static final List<String> played = new CopyOnWriteArrayList<>();
     public static final Map<String, Boolean> musicOn = new ConcurrentHashMap<>();
+    public static final List<String> openedUrls = new CopyOnWriteArrayList<>();
     private static Thread thread;
 
     static {
@@ -67,7 +70,14 @@ public final class Game {
         thread.start();
         until(() -> Gdx.app != null, 30);
         // Runs after the first frame, before the Preloader queues the sounds on its tenth.
-        run(() -> Gdx.audio = recording(Gdx.audio));
+        run(() -> {
+            Gdx.audio = recording(Gdx.audio);
+            Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class[]{Net.class}, (p, m, a) -> {
+                if (!m.getName().equals("openURI")) throw new UnsupportedOperationException(m.getName());
+                openedUrls.add((String) a[0]);
+                return true;
+            });
+        });
         until(() -> scene() instanceof com.lanvelor.wellfedfarm.scenes.Menu, 60);
     }
 

@@ -30,7 +30,7 @@ class PuzzleTest {
     @CsvSource({"CAT, myau", "COW, mu", "DOG, gav", "DUCK, duck", "GOAT, me", "CHICKEN, chiken0", "HORSE, igogo",
             "PIG, hru", "RABBIT, smeh", "SHEEP, be"})
     void everyPieceSnapsAndLightsAStarThenTheEndingPlaysAndANewMenuFollows(Farm.Animal animal, String animalSound) {
-        // Nothing stops the ending music, so an earlier ending leaves it on.
+        // The recorder sees no track end by itself, so each play-through starts from a clean entry.
         Game.musicOn.remove("end_puzzle");
         game = Farm.open(animal, true);
         int pieces = Game.call(() -> column().size());

@@ -67,7 +67,10 @@ public final class Farm {
         return Game.call(() -> (Menu) Game.scene());
     }
 
-    private static boolean flag(String name) {
+    /**
+     * A boolean field of the current scene, for Menu state that nothing visible shows.
+     */
+    public static boolean flag(String name) {
         return Game.call(() -> Game.<Boolean>field(Game.scene(), name));
     }
 

@@ -22,10 +22,6 @@ class MenuTest {
             "hru", "smeh", "ram", "be", "induk"};
     private static final String[] GAME_MUSIC = {"music_game_puzzle", "music_game", "music_farm"};
 
-    private static boolean flag(String name) {
-        return Game.call(() -> Game.<Boolean>field(Game.scene(), name));
-    }
-
     /**
      * A new Menu, reached the way a player gets one: back from a feeding game.
      */
@@ -39,18 +35,18 @@ class MenuTest {
     @Test
     void theIntroPansOnItsOwnToItsEndAndAReleaseEndsItEarly() {
         newMenu();
-        if (flag("settings")) Game.key(Input.Keys.Q);
+        if (Farm.flag("settings")) Game.key(Input.Keys.Q);
         Game.until(() -> Game.<Boolean>field(Game.scene(), "endStart"), 20);
         float[] pan = Farm.pan();
         assertEquals(-440, pan[0], 0.01);
         assertEquals(270, pan[1], 0.01);
 
         newMenu();
-        if (flag("settings")) Game.key(Input.Keys.Q);
+        if (Farm.flag("settings")) Game.key(Input.Keys.Q);
         Game.sleep(1);
         Game.tap(512, 300);
         float[] stopped = Farm.pan();
-        assertTrue(flag("endStart"));
+        assertTrue(Farm.flag("endStart"));
         Game.sleep(0.5);
         assertEquals(stopped[0], Farm.pan()[0]);
         assertEquals(stopped[1], Farm.pan()[1]);
@@ -99,13 +95,13 @@ class MenuTest {
         int mark = Game.played.size();
         float[] at = animal.animal();
         Game.tap(at[0], at[1]);
-        assertTrue(flag("preGame"));
+        assertTrue(Farm.flag("preGame"));
         assertEquals(animal.feedScene, (int) Game.call(() -> Game.<Integer>field(Game.scene(), "numScene")));
         assertTrue(Game.playedSince(mark).contains(SOUNDS[animal.feedScene]), Game.playedSince(mark).toString());
 
         // The top of the view, on the side away from the cloud: no animal stands there.
         Game.tap(animal.cloudX + animal.panX > 400 ? 200 : 800, 590);
-        assertFalse(flag("preGame"));
+        assertFalse(Farm.flag("preGame"));
     }
 
     @Test
@@ -115,7 +111,7 @@ class MenuTest {
         int mark = Game.played.size();
         // Map (450, 150): right of the hen, left of the dog.
         Game.tap(10, 420);
-        assertFalse(flag("preGame"));
+        assertFalse(Farm.flag("preGame"));
         assertEquals(List.of("ballon"), Game.playedSince(mark));
     }
 
@@ -125,7 +121,7 @@ class MenuTest {
         int log = Game.log.size();
         float[] feed = Animal.SHEEP.feedButton();
         Game.tap(feed[0], feed[1]);
-        assertTrue(flag("startNewScene"));
+        assertTrue(Farm.flag("startNewScene"));
         assertTrue(Game.call(() -> Game.scene() instanceof Menu));
         Game.until(() -> !(Game.scene() instanceof Menu), 5);
         assertEquals("Feed_Sheep", Game.call(() -> Game.scene().getClass().getSimpleName()));
@@ -153,7 +149,7 @@ class MenuTest {
             Farm.openCloud(animal);
             float[] puzzle = animal.puzzleButton();
             Game.tap(puzzle[0], puzzle[1]);
-            assertFalse(flag("startNewScene"), animal.name());
+            assertFalse(Farm.flag("startNewScene"), animal.name());
         }
     }
 
@@ -161,14 +157,14 @@ class MenuTest {
     void theBackKeyClosesThePlateThenTheCloudThenTheApplication() throws InterruptedException {
         Farm.openCloud(Animal.DOG);
         Game.up(40, 560);
-        assertTrue(flag("settings"));
+        assertTrue(Farm.flag("settings"));
         Game.key(Input.Keys.BACK);
-        assertFalse(flag("settings"));
-        assertTrue(flag("preGame"));
+        assertFalse(Farm.flag("settings"));
+        assertTrue(Farm.flag("preGame"));
         Game.key(Input.Keys.Q);
-        assertFalse(flag("preGame"));
+        assertFalse(Farm.flag("preGame"));
         Game.key(Input.Keys.BACK);
-        assertTrue(flag("startNewScene"));
+        assertTrue(Farm.flag("startNewScene"));
         Game.awaitExit(10);
         assertFalse(Game.running());
         Game.start();

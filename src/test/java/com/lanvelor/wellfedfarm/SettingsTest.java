@@ -20,14 +20,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The settings plate of the menu and the settings that outlast a run.
  */
 class SettingsTest {
-    private static boolean plateOpen() {
-        return Game.call(() -> Game.<Boolean>field(Game.scene(), "settings"));
-    }
-
     private static Menu plate() {
         Menu menu = Farm.readyMenu();
         Game.up(40, 560);
-        assertTrue(plateOpen());
+        assertTrue(Farm.flag("settings"));
         return menu;
     }
 
@@ -62,7 +58,7 @@ class SettingsTest {
     void aReleaseInTheTopLeftCornerOpensThePlateAndItsCloseBoxClosesIt() {
         plate();
         Game.tap(820, 480);
-        assertFalse(plateOpen());
+        assertFalse(Farm.flag("settings"));
     }
 
     @Test
@@ -71,7 +67,7 @@ class SettingsTest {
         for (int i = 0; i < 5; i++) {
             int count = Game.call(() -> Game.<Integer>field(Game.scene(), "countStartMenu"));
             MenuTest.newMenu();
-            assertEquals(count % 5 == 2, plateOpen(), "menu start " + count);
+            assertEquals(count % 5 == 2, Farm.flag("settings"), "menu start " + count);
         }
     }
 
@@ -119,7 +115,7 @@ class SettingsTest {
         Game.tap(650, 200);
         assertEquals(List.of("[Ads] subscribe(): unpaid, no purchase was made"), Game.log.subList(log, Game.log.size()));
         assertFalse(Data.subscripted);
-        assertTrue(plateOpen());
+        assertTrue(Farm.flag("settings"));
     }
 
     @Test

@@ -341,14 +341,14 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 				yBoat+=drYBoat*dt;
 				if (yBoat>10 || yBoat<0) drYBoat=-drYBoat;}
 			if (boatBoolean){
-				// The sail frame alternates between 1 and 2 every 0.2 s. The decrement after the
-				// draw keeps indexSail below 2 for the next modulo.
-				indexSail=(indexSail+dt*5)%2;
-				indexSail++;}
-			else indexSail=1;
+				// The sail frame alternates between 1 and 2 every 0.2 s: indexSail runs in [0, 2) and
+				// the frame is one above it, added after the cast, since a float just under 2 plus 1
+				// rounds to 3.
+				indexSail=(indexSail+dt*5)%2;}
+			else indexSail=0;
 			// The 28 offset realigns the mirrored sail when the boat faces left.
-			batch.draw(res.texDuckSail[(int)indexSail], 40+res.texDuckSail[(int)indexSail].offsetX+xBoat+ (drXBoat<0? 28:0), 315+res.texDuckSail[(int)indexSail].offsetY+yBoat, res.texDuckSail[(int)indexSail].getRegionWidth()*0.5f, res.texDuckSail[(int)indexSail].getRegionHeight()*0.5f, res.texDuckSail[(int)indexSail].getRegionWidth(), res.texDuckSail[(int)indexSail].getRegionHeight(), drXBoat, 1, 0);
-			indexSail--;}
+			batch.draw(res.texDuckSail[(int)indexSail+1], 40+res.texDuckSail[(int)indexSail+1].offsetX+xBoat+ (drXBoat<0? 28:0), 315+res.texDuckSail[(int)indexSail+1].offsetY+yBoat, res.texDuckSail[(int)indexSail+1].getRegionWidth()*0.5f, res.texDuckSail[(int)indexSail+1].getRegionHeight()*0.5f, res.texDuckSail[(int)indexSail+1].getRegionWidth(), res.texDuckSail[(int)indexSail+1].getRegionHeight(), drXBoat, 1, 0);
+			}
 
 
 

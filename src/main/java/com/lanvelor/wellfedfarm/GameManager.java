@@ -145,15 +145,22 @@ public class GameManager extends ApplicationAdapter {
         super.dispose();
         scene.dispose();
         mData.saveData();
+        batch.dispose();
 	}
 
     /**
-     * The old scene is disposed before the swap, so passing the current scene leaves it disposed
-     * yet still active.
+     * The old scene is disposed after this frame, as the swap may come while it still draws with
+     * its batch; passing the current scene leaves it disposed yet still active.
      */
     public void setScene(Scene scene) {
-        this.scene.dispose();
+        final Scene old = this.scene;
         this.scene = scene;
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                old.dispose();
+            }
+        });
     }
 
     public Scene getScene() {

@@ -156,6 +156,7 @@ public class SoundManager {
         public static void play(int index, final int index2) {
             if (isMusicOn && music[index] != null) {
                 music[index].play();
+                music[index].setVolume(Data.volume);
                 music[index].setOnCompletionListener(new Music.OnCompletionListener() {
                     @Override
                     public void onCompletion(Music music) {

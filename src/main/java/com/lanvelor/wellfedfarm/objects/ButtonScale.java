@@ -60,7 +60,7 @@ public class ButtonScale extends InputAdapter{
 		if(!isState){
 			if(button != null)batch.draw(button, posX, posY);
 		}else
-			if(button !=null)batch.draw(button, posX + button.offsetX + deltaXScale, posY + deltaYScale, button.getRegionWidth() * coefScale, button.getRegionHeight() * coefScale);
+			if(button !=null)batch.draw(button, posX + deltaXScale, posY + deltaYScale, button.getRegionWidth() * coefScale, button.getRegionHeight() * coefScale);
 	}
 	
 	@Override
@@ -75,8 +75,8 @@ public class ButtonScale extends InputAdapter{
 			
 			// Half the lost size on each side keeps the centre fixed: 100 px * 0.07 * 0.5 = 3.5
 			// px.
-			deltaXScale = button.getRegionWidth() * (1 - coefScale) * 0.5f;
-			deltaYScale = button.getRegionHeight() * (1 - coefScale) * 0.5f;
+			deltaXScale = width * (1 - coefScale) * 0.5f;
+			deltaYScale = height * (1 - coefScale) * 0.5f;
 			
 			// A sound id of -1 means this button plays nothing.
 			if(sound_1 != -1)SoundManager.SoundFile.play(sound_1);			
@@ -93,14 +93,14 @@ public class ButtonScale extends InputAdapter{
 		
 		// Never consumes the drag, so it returns false in every branch.
 		if(contains(screenX, screenY) && lastFingerId == pointer){
-			deltaXScale = button.getRegionWidth() * (1 - coefScale) * 0.5f;
-			deltaYScale = button.getRegionHeight() * (1 - coefScale) * 0.5f;
+			deltaXScale = width * (1 - coefScale) * 0.5f;
+			deltaYScale = height * (1 - coefScale) * 0.5f;
 		}else if(contains(screenX, screenY) && lastFingerId == -1 && pointer != -1){		
 			isState = true;
 			lastFingerId = pointer;
 			if(sound_1 != -1)SoundManager.SoundFile.play(sound_1);	
-			deltaXScale = button.getRegionWidth() * (1 - coefScale) * 0.5f;
-			deltaYScale = button.getRegionHeight() * (1 - coefScale) * 0.5f;
+			deltaXScale = width * (1 - coefScale) * 0.5f;
+			deltaYScale = height * (1 - coefScale) * 0.5f;
 		}else if(!contains(screenX, screenY) && lastFingerId == pointer){
 			isState = false;
 			lastFingerId = -1;

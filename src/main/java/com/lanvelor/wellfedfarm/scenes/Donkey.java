@@ -51,7 +51,7 @@ public class Donkey extends Scene implements InputProcessor {
 	 * Pointer and button that own the current gesture; -1 marks no owner, and touchUp frees them
 	 * only for pointer 0 with button 0.
 	 */
-	private int idTouch, idFinger;
+	private int idTouch = -1, idFinger = -1;
 	private GameManager gr;
 
 	private float eyesTime = 0;//время с последнего моргания
@@ -796,6 +796,7 @@ public class Donkey extends Scene implements InputProcessor {
 	
 	@Override
 	public void dispose() {
+		batch.dispose();
 		res.unloadDonkey();
 	}
 

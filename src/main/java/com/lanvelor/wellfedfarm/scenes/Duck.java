@@ -187,6 +187,9 @@ public class Duck extends Scene implements InputProcessor {
             if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) {
+                    prodScrollBack = true;
+                }
             }
             setYProd(impulseY * dt * 13);
         }
@@ -495,8 +498,8 @@ public class Duck extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int x, int y, int p, int b) {
-        // The tracked touch is released only for pointer 0 and button 0.
-        if (idTouch == 0 && idFinger == 0 && p == 0 && b == 0) {
+        // The tracked touch is released only for the pointer and button that started it.
+        if (idTouch == p && idFinger == b) {
             idTouch = -1;
             idFinger = -1;
 

@@ -708,8 +708,8 @@ public class Feed_Cat extends Scene implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		// Release is honored only when the tracked touch is pointer 0 with button 0.
-		if (idTouch != 0 || idFinger != 0 || pointer != 0 || button != 0)
+		// Release is honored only for the tracked pointer and button.
+		if (idTouch != pointer || idFinger != button)
 			return false; //если палец не нажмат
 		idTouch = -1;
 		idFinger = -1;
@@ -886,6 +886,7 @@ public class Feed_Cat extends Scene implements InputProcessor {
 	public void dispose() {
 		// Pairs with res.loadCat() in the constructor.
 		res.unloadCat();
+		batch.dispose();
 
 	}
 

@@ -639,8 +639,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) { // сброс значений
         // touchDragged
-        if (idTouch == 0 && idFinger == 0
-                && pointer == 0 && button == 0) {
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -739,6 +738,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadHen();
+        batch.dispose();
     }
 
     @Override

@@ -463,6 +463,7 @@ public class Feed_Cow extends Scene implements InputProcessor {
     public void dispose() {
         // Releases the textures loaded by loadCow in the constructor.
         res.unloadCow();
+        batch.dispose();
     }
 
     @Override
@@ -473,8 +474,8 @@ public class Feed_Cow extends Scene implements InputProcessor {
 
         sun.sun(touchDownX, touchDownY);
 
-        // A new gesture is taken only while both ids are -1. touchUp sets them back to -1 only on
-        // release of pointer 0 with button 0.
+        // A new gesture is taken only while both ids are -1. touchUp sets them back to -1 on
+        // release of the same pointer and button.
         if (idTouch == -1 && idFinger == -1) {
             idTouch = pointer;
             idFinger = button;
@@ -516,7 +517,7 @@ public class Feed_Cow extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;

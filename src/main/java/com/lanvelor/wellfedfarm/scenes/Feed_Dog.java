@@ -501,7 +501,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -613,6 +613,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadDog();
+        batch.dispose();
     }
 
     @Override

@@ -170,6 +170,9 @@ public class Feed_Donkey extends Scene implements InputProcessor {
             if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) {
+                    prodScrollBack = true;
+                }
             }
             // The factor 13 turns the remaining impulse into an offset for this frame. An impulse
             // of 10 at 60 fps moves the list about 2.2 units on the first frame.
@@ -473,6 +476,7 @@ public class Feed_Donkey extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadDonkey();
+        batch.dispose();
     }
 
 
@@ -506,7 +510,7 @@ public class Feed_Donkey extends Scene implements InputProcessor {
         touchDownY = GameManager.getScreenY(screenY);
         sun.sun(touchDownX, touchDownY);
         // The first touch sets idTouch and idFinger; the pair then locks out other pointers until
-        // a touchUp with pointer 0 and button 0 sets both back to -1.
+        // a touchUp with the same pointer and button sets both back to -1.
         if (idTouch == -1 && idFinger == -1) {
             idTouch = pointer;
             idFinger = button;
@@ -536,8 +540,8 @@ public class Feed_Donkey extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        // Only pointer 0 with button 0 clears the touch lock.
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        // Only the pointer and button that took the lock clear it.
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;

@@ -51,7 +51,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
     private boolean starPlus, prodScrollBack;
     /**
      * A touch is tracked only while idTouch and idFinger are both -1; touchUp sets them back to -1
-     * only for pointer 0 with button 0.
+     * only for the tracked pointer and button.
      */
     private int idTouch = -1, idFinger = -1, randomEyesTime = 3, gRotate = -1, duckGirlYDir = -1, drWing = 1;
     private float yProd;
@@ -517,7 +517,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -628,6 +628,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadDuck();
+        batch.dispose();
     }
 
     @Override

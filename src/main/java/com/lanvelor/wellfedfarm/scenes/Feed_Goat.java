@@ -656,7 +656,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) 
 	{
-		if (this.idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) 
+		if (this.idTouch == pointer && idFinger == button) 
 		{
 			this.idTouch=-1;
 			this.idFinger=-1;
@@ -757,6 +757,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 	{		
 		// Pairs with res.loadGoat() in the constructor.
 		res.unloadGoat();
+		batch.dispose();
 	}
 	
 }

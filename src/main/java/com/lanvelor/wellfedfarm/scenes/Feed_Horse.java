@@ -176,6 +176,7 @@ public class Feed_Horse extends Scene implements InputProcessor {
             if ((startImpulse > 0 && impulseY < 0) || (startImpulse < 0 && impulseY > 0) || (yProd >= 0) || (yProd <= potolok)) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             setYProd(impulseY * delta * 13);
         }
@@ -453,8 +454,8 @@ public class Feed_Horse extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        // Only the release of pointer 0 with button 0 frees the touch ids.
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        // Only the release of the pointer and button that made the press frees the touch ids.
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -553,6 +554,7 @@ public class Feed_Horse extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadHorse();
+        batch.dispose();
     }
 
     @Override

@@ -200,6 +200,9 @@ public class Feed_Pig extends Scene implements InputProcessor {
             if ((startImpulse > 0 && impulseY < 0) || (startImpulse < 0 && impulseY > 0) || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) {
+                    prodScrollBack = true;
+                }
             }
             // At impulse 10 and 60 fps this moves 10 * 0.0167 * 13 ≈ 2.2 px in the frame.
             setYProd(impulseY * delta * 13);
@@ -502,7 +505,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         //отпускание первого касания
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -673,6 +676,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadPig();
+        batch.dispose();
     }
 
     @Override

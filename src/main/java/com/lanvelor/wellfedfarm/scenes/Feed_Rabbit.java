@@ -632,8 +632,8 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        // Only pointer 0 with button 0 ends the tracked gesture.
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        // Only the pointer and button that started the tracked gesture end it.
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -732,6 +732,7 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
     public void dispose() {
         // Releases what res.loadRabbit() loaded in the constructor.
         res.unloadRabbit();
+        batch.dispose();
     }
 
     @Override

@@ -360,6 +360,7 @@ public class Feed_Ram extends Scene implements InputProcessor {
                 startImpulseY = false;
             }
             setYProd(impulseY * delta * 13);
+            if (!startImpulseY && (yProd > 0 || yProd < potolok)) prodScrollBack = true;
         }
         if (prodScrollBack) prodScrollBack(delta);
 
@@ -662,5 +663,6 @@ public class Feed_Ram extends Scene implements InputProcessor {
     public void dispose() {
         // Releases the assets loaded by res.loadRam() in the constructor.
         res.unloadRam();
+        batch.dispose();
     }
 }

@@ -483,9 +483,9 @@ public class Feed_Sheep extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        // Tracking is released only for pointer 0 and button 0 with both stored ids at 0; any
-        // other release is ignored here.
-        if (this.idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        // Tracking is released only for the pointer and button stored at touchDown; any other
+        // release is ignored here.
+        if (this.idTouch == pointer && idFinger == button) {
             this.idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -573,7 +573,8 @@ public class Feed_Sheep extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-        // Releases what the constructor loaded with loadSheep.
+        // Releases the batch and what the constructor loaded with loadSheep.
+        batch.dispose();
         res.unloadSheep();
     }
 

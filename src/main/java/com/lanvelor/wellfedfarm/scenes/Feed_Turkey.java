@@ -261,6 +261,11 @@ public class Feed_Turkey extends Scene implements InputProcessor {
 
                 impulseY = 0;
                 startImpulseY = false;
+
+                if((yProd >0) || (yProd < potolok)){
+
+                    prodScrollBack = true;
+                }
             }
 
             setYProd(impulseY*dt*13);
@@ -544,6 +549,7 @@ public class Feed_Turkey extends Scene implements InputProcessor {
             starPlus = true;
 
             Data.sad = false;
+            sadTime = 0;
         }
 
         // Sadness lasts 1.7 s, and while it lasts it keeps restarting the wing flap.
@@ -784,8 +790,8 @@ public class Feed_Turkey extends Scene implements InputProcessor {
         if (this.idTouch == -1 && this.idFinger == -1) {
 
             // This touch becomes the tracked one. Any touch that arrives while the ids are not
-            // both -1 returns above. The ids go back to -1 only in touchUp, and only for pointer 0
-            // with button 0.
+            // both -1 returns above. The ids go back to -1 only in touchUp, and only for the same
+            // pointer and button.
             this.idTouch = idTouch;
             this.idFinger = idFinger;
 
@@ -849,6 +855,7 @@ public class Feed_Turkey extends Scene implements InputProcessor {
                 voice = true;
 
                 Data.sad = false;
+                sadTime = 0;
 
                 if(!wing) {
 
@@ -953,8 +960,8 @@ public class Feed_Turkey extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int x1, int y1, int idTouch, int idFinger) {
 
-        // Only pointer 0 with button 0 ends the tracked touch.
-        if (this.idTouch == 0 && this.idFinger == 0 && idTouch == 0 && idFinger == 0) {
+        // Only the tracked pointer and button end the tracked touch.
+        if (this.idTouch == idTouch && this.idFinger == idFinger) {
 
             this.idTouch = -1;
             this.idFinger = -1;

@@ -50,6 +50,8 @@ public class Goat extends Scene implements InputProcessor {
 		
 		drTail				= 1;
 		drGo				= 1;
+		idTouch				= -1;
+		idFinger			= -1;
 		speedAngleProp		= 35f;
 		
 		this.gr = gr;
@@ -298,6 +300,7 @@ public class Goat extends Scene implements InputProcessor {
 			   yProd <= potolok) {
 				   impulseY = 0;
 				   startImpulseY = false;
+				   if(yProd > 0 || yProd < potolok) prodScrollBack = true;
 			}
 			setYProd(impulseY * deltaTime * 13);
 		}
@@ -550,8 +553,8 @@ public class Goat extends Scene implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int x, int y, int id, int button) {
-		// A touch is released only for pointer 0 with button 0.
-		if(idTouch != 0 || idFinger != 0 || id != 0 || button != 0) return false;
+		// A touch is released only for the tracked pointer and button.
+		if(idTouch != id || idFinger != button) return false;
 		idTouch				= -1;
 		idFinger			= -1;
 		startTouchDraggedX	= 0;
@@ -596,6 +599,7 @@ public class Goat extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		res.unloadGoat();
+		batch.dispose();
 	}
 	
 	@Override

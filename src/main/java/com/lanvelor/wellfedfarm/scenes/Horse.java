@@ -47,8 +47,8 @@ public class Horse extends Scene implements InputProcessor {
     private float sadTime;
     private float touchDownX;
     private float touchDownY;
-    private int idTouch;
-    private int idFinger;
+    private int idTouch = -1;
+    private int idFinger = -1;
     private float startTouchDraggedX;
     private float startTouchDraggedY;
     private boolean choseProdukt;
@@ -581,6 +581,7 @@ public class Horse extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadHorse();
+        batch.dispose();
     }
 
     @Override

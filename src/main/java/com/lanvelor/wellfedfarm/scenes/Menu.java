@@ -435,6 +435,7 @@ public class Menu extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadMenu();
+        batch.dispose();
     }
 
     private void startScene(final int isScene) {

@@ -80,6 +80,7 @@ public class Preloader extends Scene{
     @Override
     public void dispose() {
         resources.getManager().unload("gfx/logo.png");
+        batch.dispose();
     }
 
     @Override

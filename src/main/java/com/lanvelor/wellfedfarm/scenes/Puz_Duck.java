@@ -448,6 +448,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 	public void dispose() {
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedDuck();
+		batch.dispose();
 	}
 
 	@Override

@@ -439,6 +439,7 @@ public class Puz_Goat extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedGoat();
+        batch.dispose();
     }
 
     @Override

@@ -536,6 +536,7 @@ public class Puz_Horse extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedHorse();
+        batch.dispose();
     }
 
     @Override

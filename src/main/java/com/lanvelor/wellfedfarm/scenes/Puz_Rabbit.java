@@ -705,6 +705,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		// Releases the textures loaded in the constructor.
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedRabbit();
+		batch.dispose();
 	}
 	@Override
 	public void onPause() {

@@ -638,6 +638,7 @@ public class Puz_Sheep extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedSheep();
+        batch.dispose();
     }
 
     @Override

@@ -468,6 +468,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedCat();
+        batch.dispose();
     }
 
     @Override

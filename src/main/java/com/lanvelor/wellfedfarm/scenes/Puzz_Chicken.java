@@ -564,6 +564,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedHen();
+        batch.dispose();
     }
 
     @Override

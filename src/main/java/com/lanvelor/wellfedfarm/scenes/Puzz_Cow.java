@@ -366,7 +366,8 @@ public class Puzz_Cow extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
-        // Unloads the textures loaded in the constructor.
+        // Unloads the textures loaded in the constructor and frees the sprite batch.
+        batch.dispose();
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedCow();
     }

@@ -493,6 +493,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedDog();
+        batch.dispose();
     }
 
     @Override

@@ -435,6 +435,7 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 	public void dispose(){
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedDuck();
+		batch.dispose();
 	}
 
 	@Override

@@ -466,6 +466,7 @@ public class Puzz_Goat extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedGoat();
+        batch.dispose();
     }
 
     @Override

@@ -521,6 +521,7 @@ public class Puzz_Horse extends Scene implements InputProcessor {
     @Override public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedHorse();
+        batch.dispose();
     }
 
     @Override public void onResume() { }

@@ -510,6 +510,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
         // Releases the texture groups loaded in the constructor.
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedPig();
+        batch.dispose();
     }
 
     @Override

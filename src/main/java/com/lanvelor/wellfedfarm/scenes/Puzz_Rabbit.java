@@ -666,6 +666,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedRabbit();
+        batch.dispose();
     }
 
     @Override

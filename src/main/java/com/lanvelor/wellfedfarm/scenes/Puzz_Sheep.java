@@ -54,7 +54,7 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 	private float angleScroll;// Угол поворота планки
 	private boolean puzzleNewPosition;// Сдвигаются ли паззлы на шкале
 	private int countDown;// Счётчик кадров сдвига паззлов
-	private int deltaXScroll;// Необходимо для умного перемещения планки
+	private float deltaXScroll;// Необходимо для умного перемещения планки
 	// При пробрасывании паззла по шкале
 
 	// Все что связанно с овечкой
@@ -697,6 +697,7 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedSheep();
 	}

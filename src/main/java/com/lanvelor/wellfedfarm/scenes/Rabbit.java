@@ -40,7 +40,7 @@ public class Rabbit extends Scene implements InputProcessor {
     private boolean startImpulseY;
     private float startImpulse, impulseY;
     private float startTouchDraggedY, startTouchDraggedX;
-    private int potolok = -2400, idTouch, idFinger;
+    private int potolok = -2400, idTouch = -1, idFinger = -1;
     private ArrayList<Star> starList;
     private int starPlusInt;
     private float touchDownX, touchDownY;
@@ -334,6 +334,7 @@ public class Rabbit extends Scene implements InputProcessor {
                     || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             // The factor 13 turns the last per-event drag delta into a speed per second.
             float dy = 13 * deltaTime * impulseY;
@@ -426,6 +427,8 @@ public class Rabbit extends Scene implements InputProcessor {
                 sadTime = 0;
                 Data.sad = false;
             }
+        } else {
+            sadTime = 0;
         }
 
         // voiceSmeh and voiceNuh share drFootHandNose. Only one may run at a time, which the
@@ -495,6 +498,7 @@ public class Rabbit extends Scene implements InputProcessor {
 
     @Override
     public void dispose() {
+        batch.dispose();
         res.unloadRabbit();
     }
 
@@ -650,8 +654,8 @@ public class Rabbit extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 
-        // Only a release of pointer 0, button 0 frees the tracked touch.
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        // Only a release of the tracked pointer and button frees the tracked touch.
+        if (idTouch == pointer && idFinger == button) {
 
             idFinger = idTouch = -1;
 

@@ -63,7 +63,7 @@ public class Sheep extends Scene implements InputProcessor {
 	private float touchDownX, touchDownY;
 	private ButtonScale butBack;
 
-	private int idTouch, idFinger;
+	private int idTouch = -1, idFinger = -1;
 	private float startTouchDraggedX, startTouchDraggedY;
 
 	private AnimatedFrame mAnimRainbow;
@@ -217,6 +217,8 @@ public class Sheep extends Scene implements InputProcessor {
 					(startImpulse < 0 && impulseY > 0) || yProd >= 0 || yProd <= potolok) {
 				impulseY = 0;
 				startImpulseY = false;
+				if (yProd > 0 || yProd < potolok)
+					prodScrollBack = true;
 			}
 			setYProd(impulseY * deltaTime * 13);
 		}
@@ -491,6 +493,7 @@ public class Sheep extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		res.unloadSheep();
+		batch.dispose();
 
 	}
 
@@ -534,7 +537,7 @@ public class Sheep extends Scene implements InputProcessor {
 		sun.sun(touchDownX,touchDownY);
 
 		// Only one gesture is tracked at a time. A new touch is taken only while both ids are -1,
-		// and touchUp resets them only for pointer 0 with button 0.
+		// and touchUp resets them when the same pointer and button are released.
 		if (idTouch == -1 && idFinger == -1) {
 			idTouch = pointer;
 			idFinger = button;
@@ -565,7 +568,7 @@ public class Sheep extends Scene implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+		if (idTouch == pointer && idFinger == button) {
 			idTouch = -1;
 			idFinger = -1;
 

@@ -72,7 +72,7 @@ public class Turkey extends Scene implements InputProcessor {
 
     private float touchDownX, touchDownY;
     private float startTouchDraggedX, startTouchDraggedY;
-    private int idTouch, idFinger;
+    private int idTouch = -1, idFinger = -1;
 
     private boolean chose, choseProdukt, prodScrollBack;
     private float yProd;
@@ -231,6 +231,7 @@ public class Turkey extends Scene implements InputProcessor {
             if (startImpulse > 0 && impulseY < 0 || (startImpulse < 0 && impulseY > 0) || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             // The remaining impulse is turned into a distance with a factor of 13 per frame.
             setYProd(impulseY * dlt * 13f);
@@ -707,8 +708,8 @@ public class Turkey extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        // Only a pointer-0, button-0 release ends tracking. Other releases change nothing.
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        // Only the release of the tracked pointer and button ends tracking. Other releases change nothing.
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;
@@ -884,6 +885,7 @@ public class Turkey extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadTurkey();
+        batch.dispose();
     }
 
     @Override

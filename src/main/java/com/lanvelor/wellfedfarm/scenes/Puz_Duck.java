@@ -92,7 +92,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 	private int countDown;
 	private int elemMove;
 	private float angleScroll;
-	private int deltaXScroll;
+	private float deltaXScroll;
 	private int countRealPuzzle;
 	private boolean puzzleNewPosition;
 
@@ -385,8 +385,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 			}
 			countDown ++;
 			if(touchDownX > 700 && touchDownY < 300){				
-				// 360/60 is integer 6, so the scroll takes 30 frames to reach 180. deltaXScroll is
-				// an int, so += 10.8f truncates to +10 per frame from 90 degrees on.
+				// 360/60 is integer 6, so the scroll takes 30 frames to reach 180.
 				angleScroll+=360/60;
 				if(angleScroll>=90){
 					deltaXScroll += 10.8f;

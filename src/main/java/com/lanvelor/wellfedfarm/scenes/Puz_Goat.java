@@ -45,8 +45,9 @@ public class Puz_Goat extends Scene implements InputProcessor {
     private ArrayList<PuzzleElement> puzzleList;
     private float touchDownX, touchDownY, touchDraggedX, touchDraggedY, y, xSun = 450, ySun = 400, xCloudS = 280, yCloudS = 490, xCloudB = 10, yCloudB = 450, timeEyes, timeToEnd,
             xButterfly, yButterfly, angleScroll, startX, startY, goatTime;
-    private int random, countDown, elemPict, elemMove, countAllAnimalInt = 5, allAnimalInt, countRealPuzzle, countPuzzle = 14, deltaXScroll,
-            drXBut=100,drButterfly=30;
+    private int random, countDown, elemPict, elemMove, countAllAnimalInt = 5, allAnimalInt, countRealPuzzle, countPuzzle = 14;
+    private float deltaXScroll;
+    private int drXBut=100,drButterfly=30;
     private boolean back, move, sunBoolean, cloudSmallBoolean, cloudBigBoolean, treeBoolean1, treeBoolean2, houseBoolean, arborvitaeBoolean, cabbageBoolean, butterflyBoolean, animalBoolean, puzzleNewPosition,
             setTruePuzzle, goat, but;
 
@@ -247,8 +248,6 @@ public class Puz_Goat extends Scene implements InputProcessor {
             if (touchDownX > 700 && touchDownY<300) {
                 angleScroll += 6;
                 if(angleScroll>=90){
-                    // deltaXScroll is an int, so the compound add truncates and each step adds 10,
-                    // not 10.8.
                     deltaXScroll+=10.8f;
                 }
                 // 6 per frame is exact in float, so 180 is hit exactly after 30 frames.

@@ -86,7 +86,7 @@ public class Puz_Horse extends Scene implements InputProcessor {
     private boolean puzzleNewPosition;
 
     private float angleScroll;
-    private int deltaXScroll;
+    private float deltaXScroll;
     private int countDown;
 
     private boolean flowersBoolean;
@@ -327,8 +327,6 @@ public class Puz_Horse extends Scene implements InputProcessor {
                 // the same count as countDown.
                 angleScroll += 6;
                 if (angleScroll >= 90) {
-                    // deltaXScroll is an int, so the compound assignment truncates and each frame
-                    // adds 10.
                     deltaXScroll += 10.8f;
                 }
                 if (angleScroll == 180) {

@@ -42,7 +42,9 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 	private boolean nose, cloudSmallBoolean, cloudBigBoolean, sunBoolean, grinderBoolean, treeBigBoolean, 
 	bushBoolean, carrotBoolean, millBoolean, rabbitBoolean, smeh, nuh;	
 	private float xSun=490, ySun=400, xCloudS=320, yCloudS=490, xCloudB=10, yCloudB=455, timeEyes, timeToEnd, yCarrot1, yCarrot2;
-	private int elemPict, random, deltaXScroll, allAnimalInt;
+	private int elemPict, random;
+	private float deltaXScroll;
+	private int allAnimalInt;
 	private boolean yCarrot1Bool, yCarrot2Bool;
 	private float angleFootHandNose, angleGrinder, angleScroll, angleNose;
 	/**
@@ -364,8 +366,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 			}
 			countDown+=1;
 			if(touchDownX>700 && touchDownY<300){
-				// 30 frames of 6 degrees make 180, matching countDown. deltaXScroll is an int, so
-				// the 10.8f compound add truncates and each step adds 10.
+				// 30 frames of 6 degrees make 180, matching countDown.
 				angleScroll+=6;
 				if(angleScroll>=90) deltaXScroll+=10.8f;
 				if(angleScroll==180) {

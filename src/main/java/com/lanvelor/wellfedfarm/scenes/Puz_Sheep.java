@@ -65,7 +65,7 @@ public class Puz_Sheep extends Scene implements InputProcessor {
     private float touchDraggedY;
     private int elemMove;
     private int elemPict;
-    private int deltaXScroll;
+    private float deltaXScroll;
     private int countRealPuzzle;
     private int random;
     private float angleScroll;
@@ -418,8 +418,6 @@ public class Puz_Sheep extends Scene implements InputProcessor {
             if ((touchDownX > 700) && (touchDownY < 300)) {
                 angleScroll += 6;
                 if (angleScroll >= 90) {
-                    // deltaXScroll is an int, so the compound assignment truncates: 0 becomes 10,
-                    // then 20, a step of 10 per frame.
                     deltaXScroll += 10.8f;
                 }
                 if (angleScroll == 180) {

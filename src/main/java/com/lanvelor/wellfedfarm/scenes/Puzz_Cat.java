@@ -60,7 +60,8 @@ public class Puzz_Cat extends Scene implements InputProcessor {
     private int randomTongue;
 
     private float angleScroll;
-    private int countDown, deltaXScroll;
+    private int countDown;
+    private float deltaXScroll;
     private float homeY;
     private final int countPuzzle = 9;
     private int countRealPuzzle;
@@ -309,9 +310,8 @@ public class Puzz_Cat extends Scene implements InputProcessor {
             if (touchDownX > 700 && touchDownY < 300) {
                 angleScroll += 6;
                 if (angleScroll >= 90) {
-                    // deltaXScroll is an int, so the compound assignment truncates: 0 + 10.8
-                    // becomes 10, then 20.8 becomes 20. From the 90-degree point (frame 15) on,
-                    // the halves slide apart by 10 per frame.
+                    // From the 90-degree point (frame 15) on, the halves slide apart by 10.8 per
+                    // frame.
                     deltaXScroll += 10.8f;
                 }
                 if (angleScroll == 180) {

@@ -63,7 +63,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
     private boolean puzzleNewPosition;
     private int countRealPuzzle;
     private float angleScroll;
-    private int deltaXScroll;
+    private float deltaXScroll;
     private float y;
     private float startX;
     private float startY;
@@ -351,8 +351,6 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
 
                 angleScroll += 6;
                 if (angleScroll >= 90) {
-                    // deltaXScroll is an int, so this compound assignment truncates and each step
-                    // adds 10, not 10.8.
                     deltaXScroll += 10.8f;
                 }
                 if (angleScroll == 180) {

@@ -65,7 +65,8 @@ public class Puzz_Cow extends Scene implements InputProcessor {
     private float y, startX, startY;
     private float touchDownX, touchDownY, touchDraggedX, touchDraggedY;
     private int elemMove, elemPict;
-    private int deltaXScroll, countDown;
+    private float deltaXScroll;
+    private int countDown;
     private float angleBell, angleScroll;
     private int drBell = 1, drXBut = 100, drButterfly = 30;
     private float xButterfly, yButterfly;
@@ -481,8 +482,6 @@ public class Puzz_Cow extends Scene implements InputProcessor {
             if (touchDownX > 700 && touchDownY < 300) {
                 angleScroll += 6;
                 if (angleScroll >= 90) {
-                    // deltaXScroll is an int, so += 10.8f truncates to +10 per frame once the
-                    // angle passes 90.
                     deltaXScroll += 10.8f;
                 }
                 if (angleScroll == 180) {

@@ -54,7 +54,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
 
     private float angleScroll;
 
-    private int deltaXScroll;
+    private float deltaXScroll;
     private boolean puzzleNewPosition;
 
 
@@ -329,7 +329,6 @@ public class Puzz_Dog extends Scene implements InputProcessor {
             // frame reaches 180° in 30 frames. From 90° on, the halves also slide.
             if(touchDownX > 700 && touchDownY < 300) {
                 angleScroll += 6;
-                // Compound assignment to an int truncates, so each step adds 10, not 10.8.
                 if (angleScroll >= 90) deltaXScroll += 10.8f;
                 if (angleScroll == 180) angleScroll = deltaXScroll = 0;
             }

@@ -49,7 +49,8 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 	private int elemMove, elemPict, countRealPuzzle;
 	private float startX, startY, y, timeToEnd;
 	private final SpriteBatch batch;
-	private int countDown, deltaXScroll;
+	private int countDown;
+	private float deltaXScroll;
 	private float angleScroll;
 	private final ButtonScale  butBack;
 	private final float xSun = 220, ySun = 410, xCloudS = 480, yCloudS = 490, xCloudB = 0, yCloudB = 450;

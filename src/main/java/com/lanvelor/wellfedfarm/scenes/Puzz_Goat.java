@@ -59,7 +59,7 @@ public class Puzz_Goat extends Scene implements InputProcessor {
     private float xButterfly, yButterfly;
     private boolean puzzleNewPosition;
     private float angleScroll;
-    private int deltaXScroll;
+    private float deltaXScroll;
     private float startX, startY;
     private final Sun sun;
     private final CloudBig cloudBig;
@@ -278,7 +278,6 @@ public class Puzz_Goat extends Scene implements InputProcessor {
             if ((touchDownX > 700 && touchDownY < 300)) {
                 angleScroll += 6;
 
-                // deltaXScroll is an int, so += 10.8f truncates and adds 10 per frame.
                 if (angleScroll >= 90)
                     deltaXScroll += 10.8f;
 

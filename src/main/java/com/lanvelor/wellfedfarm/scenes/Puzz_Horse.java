@@ -73,7 +73,7 @@ public class Puzz_Horse extends Scene implements InputProcessor {
     private boolean back;
     private boolean puzzleNewPosition;
 
-    private int deltaXScroll;
+    private float deltaXScroll;
 
     private final int countAllAnimalInt = 8;
     private int allAnimalInt;
@@ -291,8 +291,6 @@ public class Puzz_Horse extends Scene implements InputProcessor {
             if(touchDownX > 700 && touchDownY < 300) {
                 angleScroll += 6;
                 if (angleScroll >= 90) {
-                    // Compound assignment casts back to int, so each step adds 10, not 10.8. For
-                    // example, 0 + 10.8f becomes 10.
                     deltaXScroll += 10.8f;
                 }
                 if (angleScroll == 180) {

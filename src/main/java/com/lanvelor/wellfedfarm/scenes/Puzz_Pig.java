@@ -52,7 +52,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
     private float touchDownX, touchDownY, touchDraggedX, touchDraggedY;
 
     private float startX, startY, y, angleScroll;
-    private int deltaXScroll;
+    private float deltaXScroll;
     private int random, countDown;
     // id -  случайный Pict и Puzzle
 
@@ -329,8 +329,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
             // of the scroll column.
             if (touchDownX > 700 && touchDownY < 300) {
                 // angleScroll reaches 90 after 15 frames and exactly 180 after 30. Both are whole
-                // multiples of 6, so the float comparisons hold. deltaXScroll is an int, so adding
-                // 10.8 truncates to 10 per frame.
+                // multiples of 6, so the float comparisons hold.
                 angleScroll+=6;
                 if (angleScroll >= 90)
                     deltaXScroll += 108 * 0.1;

@@ -87,7 +87,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
     private boolean setTruePuzzle;
 
     private float angleScroll;
-    private int deltaXScroll;
+    private float deltaXScroll;
     private int countDown;
 
     private int random;
@@ -421,8 +421,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
             countDown++;
             // The scroll unroll plays only if the last touch began in the lower half of the
             // scroll. angleScroll gains 6 per frame and reaches 180 on frame 30, the same frame
-            // countDown ends. From 90 on, the halves also slide apart; deltaXScroll is an int, so
-            // the compound += 10.8 truncates and adds 10 per frame.
+            // countDown ends. From 90 on, the halves also slide apart by 10.8 per frame.
             if (touchDownX > 700 && touchDownY < 300) {
                 angleScroll += 6;
                 if (angleScroll >= 90)

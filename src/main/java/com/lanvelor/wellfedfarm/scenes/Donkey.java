@@ -49,7 +49,7 @@ public class Donkey extends Scene implements InputProcessor {
 	private float startTouchDraggedX, startTouchDraggedY;//предыдущая точка перетаскивания
 	/**
 	 * Pointer and button that own the current gesture; -1 marks no owner, and touchUp frees them
-	 * only for pointer 0 with button 0.
+	 * only for that pointer and button.
 	 */
 	private int idTouch = -1, idFinger = -1;
 	private GameManager gr;
@@ -672,7 +672,7 @@ public class Donkey extends Scene implements InputProcessor {
 		/**
 		 * отпускание первого указателя сбрасывает захват ввода
 		 */
-		if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+		if (idTouch == pointer && idFinger == button) {
 			idTouch = -1;
 			idFinger = -1;
 			startTouchDraggedX = 0;

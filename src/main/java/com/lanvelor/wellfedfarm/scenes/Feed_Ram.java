@@ -134,8 +134,8 @@ public class Feed_Ram extends Scene implements InputProcessor {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        // Tracking resets only when pointer 0 with button 0 lifts.
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        // Tracking resets only when the tracked pointer and button lift.
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
 

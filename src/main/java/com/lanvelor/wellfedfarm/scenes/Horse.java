@@ -491,7 +491,7 @@ public class Horse extends Scene implements InputProcessor {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
 
-        if (idTouch == 0 && idFinger == 0 && pointer == 0 && button == 0) {
+        if (idTouch == pointer && idFinger == button) {
             idTouch = -1;
             idFinger = -1;
             startTouchDraggedX = 0;

@@ -241,6 +241,7 @@ public class Donkey extends Scene implements InputProcessor {
 				//импульс погашен или скролл дошел до края
 				impulseY = 0;
 				startImpulseY = false;
+				if (yProd > 0 || yProd < potolok) prodScrollBack = true;
 			}
 			setYProd(impulseY * deltaTime * 13);
 		}

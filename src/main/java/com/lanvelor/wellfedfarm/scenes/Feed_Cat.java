@@ -253,6 +253,7 @@ public class Feed_Cat extends Scene implements InputProcessor {
 					yProd <= potolok) {
 				impulseY = 0;
 				startImpulseY = false;
+				if (yProd > 0 || yProd < potolok) prodScrollBack = true;
 			}
 			setYProd(impulseY * dt * 13);
 		}

@@ -228,6 +228,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
                     || yProd <= potolok) {
                 startImpulseY = false;
                 impulseY = 0;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
 
             setYProd(impulseY * dt * 13f);

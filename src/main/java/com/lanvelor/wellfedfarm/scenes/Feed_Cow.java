@@ -198,6 +198,7 @@ public class Feed_Cow extends Scene implements InputProcessor {
             if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= -2400) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             // Each frame moves the list by impulseY * dt * 13. At 60 fps an impulse of 20 moves it
             // about 4.3 units.

@@ -174,6 +174,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
             if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= potolok) {
                 startImpulseY = false;
                 impulseY = 0;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
 
             setYProd(impulseY * delta * 13);

@@ -183,6 +183,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
             if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             setYProd(impulseY * deltaTime * 13);
         }

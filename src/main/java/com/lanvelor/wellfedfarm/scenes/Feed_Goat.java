@@ -388,6 +388,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 	        {
 	            impulseY = 0;
 	            startImpulseY = false;
+	            if (yProd > 0 || yProd < potolok) prodScrollBack = true;
 	        }
 	        
 	        setYProd(impulseY*deltaTime*13);

@@ -231,6 +231,7 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
             if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= potolok) {
                 startImpulseY = false;
                 impulseY = 0;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             // The belt moves impulseY * delta * 13 per frame, so a larger last drag step flings
             // further.

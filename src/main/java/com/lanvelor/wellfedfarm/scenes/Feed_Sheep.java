@@ -166,6 +166,7 @@ public class Feed_Sheep extends Scene implements InputProcessor {
                     || (yProd >= 0) || (yProd <= potolok)) {
                 startImpulseY = false;
                 impulseY = 0;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             setYProd(impulseY * dt * 13);
         }

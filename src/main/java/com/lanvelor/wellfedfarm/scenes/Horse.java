@@ -199,6 +199,7 @@ public class Horse extends Scene implements InputProcessor {
             if ((startImpulse > 0 && impulseY < 0) || (startImpulse < 0 && impulseY > 0) || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
+                if (yProd > 0 || yProd < potolok) prodScrollBack = true;
             }
             // For example, an impulse of 20 at 60 frames per second moves the list about 20 ×
             // 0.0167 × 13 ≈ 4.3 units on the first frame.

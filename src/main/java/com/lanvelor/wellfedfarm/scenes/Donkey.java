@@ -317,6 +317,7 @@ public class Donkey extends Scene implements InputProcessor {
 			earEat = true;//crazy animation for ears
 			starPlus = true;
 			Data.sad = false;
+			sadTime = 0;
 			mAnimSmile.resetAnimation();
 			mAnimSmile.setAnimation(15, AnimatedFrame.AnimationMode.PINGPONG, 8, 0, null);
 		}
@@ -324,6 +325,7 @@ public class Donkey extends Scene implements InputProcessor {
 		//анимация рта при озвучке
 		if (voice) {
 			Data.sad = false;
+			sadTime = 0;
 			timeVoice = timeVoice + deltaTime;
 			// The mouth restarts every second while voice is set; the end listener clears voice.
 			if (timeVoice > 1) {

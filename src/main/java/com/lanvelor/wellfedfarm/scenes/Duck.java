@@ -329,6 +329,7 @@ public class Duck extends Scene implements InputProcessor {
             if (!starPlus) {
                 starPlus = true;
                 Data.sad = false;
+                sadTime = 0;
                 mAnimSmile.setAnimation(10, AnimatedFrame.AnimationMode.PINGPONG, 8, 0, null);
             }
         }
@@ -485,6 +486,7 @@ public class Duck extends Scene implements InputProcessor {
                 voice = true;
                 timeVoice = 0;
                 Data.sad = false;
+                sadTime = 0;
                 SoundManager.SoundFile.play(9);
             } else if (touchDownX < 300) {
                 duckGirl = true;

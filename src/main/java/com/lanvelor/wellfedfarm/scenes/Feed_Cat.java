@@ -564,6 +564,7 @@ public class Feed_Cat extends Scene implements InputProcessor {
 
 			Data.smile = false;
 			Data.sad = false;
+			sadTime = 0;
 
 		} else if (voice) {
 			timeVoice += deltaTime;

@@ -394,6 +394,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
         if (Data.eat && !starPlus) {
             starPlus = true;
             Data.sad = false;
+            sadTime = 0;
         }
     }
 
@@ -560,6 +561,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
                 if (!Data.eat && !voice) {
                     voice = true;
                     Data.sad = false;
+                    sadTime = 0;
 
                     if (!wing) {
                         wing = true;

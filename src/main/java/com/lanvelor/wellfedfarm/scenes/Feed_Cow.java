@@ -380,6 +380,7 @@ public class Feed_Cow extends Scene implements InputProcessor {
         if (Data.eat && !starPlus){
             starPlus = true;
             Data.sad = false;
+            sadTime = 0;
             mAnimSmile.resetAnimation();
             mAnimSmile.setAnimation(15f, AnimatedFrame.AnimationMode.PINGPONG, 8, 0, null);
         } else if (voice){
@@ -499,6 +500,7 @@ public class Feed_Cow extends Scene implements InputProcessor {
                         bell2 = true;
                         voice = true;
                         Data.sad = false;
+                        sadTime = 0;
                         mAnimSmile.setAnimation(6f, AnimatedFrame.AnimationMode.LOOP, 1, 0, null);
                         SoundManager.SoundFile.play(4);
                     } else {

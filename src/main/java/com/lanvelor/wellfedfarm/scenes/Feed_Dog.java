@@ -354,6 +354,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
             // Eating overrides smile and sad faces.
             Data.smile = false;
             Data.sad = false;
+            sadTime = 0;
         } else if (voice) {
             batch.draw(res.texMouth, 204, 330, res.texMouth.getRegionWidth() * 0.5f, res.texMouth.getRegionHeight() * 0.5f,
                     res.texMouth.getRegionWidth(), res.texMouth.getRegionHeight(), scaleMouth - 0.55f, scaleMouth - 0.55f, 0);
@@ -435,10 +436,12 @@ public class Feed_Dog extends Scene implements InputProcessor {
                 if (!voice2) {
                     voice = true;
                     Data.sad = false;
+                    sadTime = 0;
                     SoundManager.SoundFile.play(6);
 
                 } else {
                     Data.sad = false;
+                    sadTime = 0;
                     voice1 = 1;
                     mAnimSmile.setAnimation(12, AnimatedFrame.AnimationMode.PINGPONG, 14, 0, null);
                     SoundManager.SoundFile.play(7);

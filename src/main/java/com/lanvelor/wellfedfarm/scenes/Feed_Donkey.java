@@ -247,12 +247,14 @@ public class Feed_Donkey extends Scene implements InputProcessor {
             earEat = true;
             starPlus = true;
             Data.sad = false;
+            sadTime = 0;
             mAnimSmile.resetAnimation();
             mAnimSmile.setAnimation(15f, AnimatedFrame.AnimationMode.PINGPONG, 8, 0, null);
         }
 
         if (voice) {
             Data.sad = false;
+            sadTime = 0;
             timeVoice += delta;
             if (timeVoice > 1) {
                 timeVoice = 0;

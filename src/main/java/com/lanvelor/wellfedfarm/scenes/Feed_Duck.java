@@ -318,6 +318,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
         if (Data.eat && !starPlus) {
             starPlus = true;
             Data.sad = false;
+            sadTime = 0;
             mAnimSmile.setAnimation(10, AnimationMode.PINGPONG, 8, 0, null);
         }
     }
@@ -458,6 +459,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
                 voice = true;
                 timeVoice = 0;
                 Data.sad = false;
+                sadTime = 0;
                 SoundManager.SoundFile.play(9);
             }
             if (touchDownX < 300) {

@@ -533,6 +533,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 		{
 			starPlus=true;			
 			Data.sad=false;
+			sadTime=0;
 		}
 		
 	}
@@ -576,6 +577,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 				{
 					voice=true;
 					Data.sad=false;
+					sadTime=0;
 					go=true;
 					goGoat=true;
 					

@@ -349,6 +349,7 @@ public class Feed_Horse extends Scene implements InputProcessor {
             else if (scaleMouth > 1.3f) drMouth = 2;
             Data.smile = false;
             Data.sad = false;
+            sadTime = 0;
         }
 
         bbb.present(batch, delta);
@@ -394,6 +395,7 @@ public class Feed_Horse extends Scene implements InputProcessor {
             } else if (touchDownX > 100 && touchDownX < 700 && touchDownY > 70 && touchDownY < 450 && !voice && !Data.eat) {
                 voice = true;
                 Data.sad = false;
+                sadTime = 0;
                 SoundManager.SoundFile.play(15);
             }
         }

@@ -338,6 +338,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
         }
         if (Data.eat) {
             Data.sad = false;
+            sadTime = 0;
             starPlus = true;
             float limit_МаленькийРот = 0.8f;
             float limit_БольшойРот = 1.3f;
@@ -496,6 +497,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
                 }
                 voice = true;
                 Data.sad = false;
+                sadTime = 0;
                 voice1 = !voice1;//чередуем звуки голоса
             }
         }

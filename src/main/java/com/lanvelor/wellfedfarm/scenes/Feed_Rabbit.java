@@ -318,6 +318,7 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
                 starPlus = true;
                 // A useful product cancels any sad reaction still running.
                 Data.sad = false;
+                sadTime = 0;
             }
         }
 
@@ -569,6 +570,7 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
                         SoundManager.SoundFile.play(14);
                     }
                     Data.sad = false;
+                    sadTime = 0;
                     // Taps alternate between the nose wiggle and the laugh.
                     voice1or2 = !voice1or2;
                 }

@@ -123,6 +123,7 @@ public class Feed_Ram extends Scene implements InputProcessor {
             if (touchDownX > 200 && touchDownX < 700 && touchDownY > 70 && touchDownY < 530 && !voice && !Data.eat) {
                 voice = true;
                 Data.sad = false;
+                sadTime = 0;
                 nose = true;
                 yNose = 0;
                 drNose = 1;
@@ -440,6 +441,7 @@ public class Feed_Ram extends Scene implements InputProcessor {
             else if (scaleMouth > 1.3f) drMouth = 2;
             Data.smile = false;
             Data.sad = false;
+            sadTime = 0;
         }
 
         if (Data.sad) {

@@ -241,6 +241,7 @@ public class Feed_Sheep extends Scene implements InputProcessor {
             else if (scaleMouth > 1.3f) drMouth = 2;
             Data.smile = false;
             Data.sad = false;
+            sadTime = 0;
         }
         if (Data.sad) {
             sadTime += dt;
@@ -424,6 +425,7 @@ public class Feed_Sheep extends Scene implements InputProcessor {
                     if (voice || Data.eat) return false;
                     voice = true;
                     Data.sad = false;
+                    sadTime = 0;
                     nose = true;
                     scaleMouth = 1.2f;
                     SoundManager.SoundFile.play(10);

@@ -426,6 +426,7 @@ public class Goat extends Scene implements InputProcessor {
 		if(Data.eat && !starPlus) {
 			starPlus = true;
 			Data.sad = false;
+			sadTime = 0;
 		}
 	}
 
@@ -492,6 +493,7 @@ public class Goat extends Scene implements InputProcessor {
 		if(touchDownX < 700 && touchDownY < 490 && touchDownY > 70 && !Data.eat && !voice) {
 			voice		= true;
 			Data.sad	= false;
+			sadTime		= 0;
 			go			= true;
 			goGoat		= true;
 			SoundManager.SoundFile.play(16);

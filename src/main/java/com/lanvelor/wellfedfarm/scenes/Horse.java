@@ -374,6 +374,7 @@ public class Horse extends Scene implements InputProcessor {
             else if (scaleMouth > 1.3f) drMouth = 2;
             Data.smile = false;
             Data.sad = false;
+            sadTime = 0;
         }
 
         bbb.present(batch, deltaTime);
@@ -433,6 +434,7 @@ public class Horse extends Scene implements InputProcessor {
                 if (!voice && !Data.eat) {
                     voice = true;
                     Data.sad = false;
+                    sadTime = 0;
                     SoundManager.SoundFile.play(15);
                 }
             }

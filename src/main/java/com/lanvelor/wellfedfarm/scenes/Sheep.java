@@ -302,6 +302,7 @@ public class Sheep extends Scene implements InputProcessor {
 
 			Data.smile = false;
 			Data.sad = false;
+			sadTime = 0;
 		}
 
 		if (Data.sad) {
@@ -556,6 +557,7 @@ public class Sheep extends Scene implements InputProcessor {
 				if (!voice && !Data.eat) {
 					voice = true;
 					Data.sad = false;
+					sadTime = 0;
 					nose = true;
 					scaleMouth = 1.2f;
 					SoundManager.SoundFile.play(10);

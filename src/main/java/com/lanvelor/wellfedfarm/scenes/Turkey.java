@@ -440,6 +440,7 @@ public class Turkey extends Scene implements InputProcessor {
         if (Data.eat && !starPlus) {
             starPlus = true;
             Data.sad = false;
+            sadTime = 0;
         }
 
         // Sadness flaps the wing and clears itself after 1.7 s.
@@ -694,6 +695,7 @@ public class Turkey extends Scene implements InputProcessor {
                 if (!voice && !rainbow && !Data.eat) {
                     voice = true;
                     Data.sad = false;
+                    sadTime = 0;
 
                     if (!wing) {
                         wing = true;

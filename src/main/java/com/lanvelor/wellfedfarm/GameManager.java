@@ -146,6 +146,7 @@ public class GameManager extends ApplicationAdapter {
         scene.dispose();
         mData.saveData();
         batch.dispose();
+        mManagerResources.dispose();
 	}
 
     /**

@@ -39,4 +39,8 @@ class ManagerResources {
             batch.end();
         }
     }
+
+    void dispose() {
+        batch.dispose();
+    }
 }

@@ -659,6 +659,7 @@ public class Duck extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadDuck();
+        batch.dispose();
     }
 
     @Override

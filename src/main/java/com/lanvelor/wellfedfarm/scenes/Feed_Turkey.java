@@ -1072,6 +1072,7 @@ public class Feed_Turkey extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadTurkey();
+        batch.dispose();
 
     }
 

@@ -3,6 +3,7 @@ package com.lanvelor.wellfedfarm;
 import com.lanvelor.wellfedfarm.objects.Product;
 import com.lanvelor.wellfedfarm.objects.Star;
 import com.lanvelor.wellfedfarm.scenes.Menu;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Rectangle;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -82,9 +83,9 @@ class FeedTest {
     }
 
     /**
-     * The first touch, on the animal at (350, 300), plays its voice; six eatable products are fed
-     * in shelf order, each lighting the next star; then the end music and fireworks, and a new
-     * Menu by itself.
+     * The first touch, on the animal at (350, 300), plays its voice; a right click there leaves the
+     * game free for the next touch; six eatable products are fed in shelf order, each lighting the
+     * next star; then the end music and fireworks, and a new Menu by itself.
      */
     @ParameterizedTest
     @CsvSource({"CAT, myau", "COW, mu", "DOG, gav", "DONKEY, donkey", "DUCK, duck", "GOAT, me", "CHICKEN, chiken0",
@@ -94,6 +95,10 @@ class FeedTest {
         int mark = Game.played.size();
         Game.tap(350, 300);
         assertEquals(List.of(voice), Game.playedSince(mark));
+        Game.run(() -> {
+            Gdx.input.getInputProcessor().touchDown(350, 300, 0, Input.Buttons.RIGHT);
+            Gdx.input.getInputProcessor().touchUp(350, 300, 0, Input.Buttons.RIGHT);
+        });
         List<Product> eatable = products(game, true);
         List<Star> stars = field(game, "starList");
         for (int n = 1; n <= 6; n++) {

@@ -43,7 +43,7 @@ class PuzzleTest {
             else drop(piece, Math.round(to[0]), Math.round(to[1]));
             int lit = placed;
             Game.until(() -> stars(mark) == lit, 3);
-            assertFalse(Game.call(piece::getStay));
+            assertFalse(Game.call(piece::isUnplaced));
             assertEquals(placed < pieces, Game.call(() -> !Game.musicPlaying("end_puzzle")));
             // The column closes up, so the next piece sits in the lowest slot.
             Game.until(PuzzleTest::closedUp, 2);
@@ -68,7 +68,7 @@ class PuzzleTest {
         assertNotEquals(700f, Game.call(piece::getDeltaX));
         Game.until(() -> piece.getDeltaX() == 700 && piece.getDeltaY() == 0, 2);
         Game.frames(3);
-        assertTrue(Game.call(piece::getStay));
+        assertTrue(Game.call(piece::isUnplaced));
         assertFalse(Game.playedSince(mark).contains("star"));
     }
 
@@ -88,7 +88,7 @@ class PuzzleTest {
     private static List<PuzzleElement> column() {
         List<PuzzleElement> column = new ArrayList<>();
         for (PuzzleElement piece : Game.<List<PuzzleElement>>field(game, "puzzleList"))
-            if (piece.getStay()) column.add(piece);
+            if (piece.isUnplaced()) column.add(piece);
         column.sort((a, b) -> Float.compare(a.getDeltaY(), b.getDeltaY()));
         return column;
     }

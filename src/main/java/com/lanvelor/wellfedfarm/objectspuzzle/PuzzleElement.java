@@ -224,9 +224,9 @@ public class PuzzleElement {
     }
 
     /**
-     * Returns the opposite of the stored flag.
+     * True until setStay(true) fixes the piece in its place on the picture.
      */
-    public boolean getStay() {
+    public boolean isUnplaced() {
         return !stay;
     }
 

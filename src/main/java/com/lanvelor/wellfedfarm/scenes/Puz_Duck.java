@@ -671,7 +671,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 			touchDraggedY = GameManager.getScreenY(screenY);
 			if(!move && touchDownX > 700){
 				for(int i = 0; i < puzzleList.size(); i++)
-					if(puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).getStay()) {
+					if(puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).isUnplaced()) {
 						elemMove = i;
 						y = puzzleList.get(elemMove).getDeltaY();
 						move = true;

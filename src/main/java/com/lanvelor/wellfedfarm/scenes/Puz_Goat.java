@@ -559,9 +559,9 @@ public class Puz_Goat extends Scene implements InputProcessor {
             // back and move can return to it.
             if (!move && touchDownX > 700) {
                 for (int j = 0; j < puzzleList.size(); j++) {
-                    // Only pieces whose getStay() is true can be picked, and the first hit in list
+                    // Only pieces whose isUnplaced() is true can be picked, and the first hit in list
                     // order wins.
-                    if (puzzleList.get(j).contains(touchDraggedX, touchDraggedY) && puzzleList.get(j).getStay()) {
+                    if (puzzleList.get(j).contains(touchDraggedX, touchDraggedY) && puzzleList.get(j).isUnplaced()) {
                         elemMove = j;
                         y = puzzleList.get(j).getDeltaY();
                         move = true;

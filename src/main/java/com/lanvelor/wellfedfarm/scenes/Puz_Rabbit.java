@@ -584,11 +584,11 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		}
 			
 			// The plain nose is drawn until the nose is placed, unless piece 17 is still in the
-			// list with getStay() false.
+			// list with isUnplaced() false.
 			if(!nose){
 				boolean stay=false;
 				for(int i=0; i<puzzleList.size(); i++){
-					if(puzzleList.get(i).getId2()==17 && !puzzleList.get(i).getStay()){
+					if(puzzleList.get(i).getId2()==17 && !puzzleList.get(i).isUnplaced()){
 						stay=true;
 						break;
 					}
@@ -851,7 +851,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 				if(!move && touchDownX>700 ){
 			for(int i=0; i<puzzleList.size(); i++){
 				if(puzzleList.get(i).contains(touchDraggedX, touchDraggedY) 
-						&& puzzleList.get(i).getStay()){
+						&& puzzleList.get(i).isUnplaced()){
 					elemMove=i;
 					y=puzzleList.get(i).getDeltaY();
 					move=true;

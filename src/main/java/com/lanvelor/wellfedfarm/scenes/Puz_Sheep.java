@@ -792,10 +792,10 @@ public class Puz_Sheep extends Scene implements InputProcessor {
 
             if (!move) {
                 // Only a drag that began inside the scroll column picks a piece; the first piece
-                // under the finger with getStay() true wins.
+                // under the finger with isUnplaced() true wins.
                 if (touchDownX > 700) {
                     for (int i = 0; i < puzzleList.size(); i++) {
-                        if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).getStay()) {
+                        if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).isUnplaced()) {
                             elemMove = i;
                             // Remembers the piece's scroll height; the drag and the return glide
                             // both measure from it.

@@ -613,10 +613,10 @@ public class Puzz_Cat extends Scene implements InputProcessor {
             touchDraggedX = GameManager.getScreenX(x);
             touchDraggedY = GameManager.getScreenY(y);
             // A piece is picked only when the touch began inside the scroll panel (x > 700), and
-            // only if its getStay() is true.
+            // only if its isUnplaced() is true.
             if (!move && touchDownX > 700)
                 for (int i = 0; i < puzzleList.size(); i++)
-                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).getStay()) {
+                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).isUnplaced()) {
                         elemMove = i;
                         // homeY is kept so the piece follows the finger relative to its slot and
                         // can return to it after a missed drop.

@@ -697,7 +697,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
             if (!move) {
                 if (touchDownX > 700) {
                     for (int i = 0; i < puzzleList.size(); i++) {
-                        if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).getStay()) {
+                        if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).isUnplaced()) {
                             elemMove = i;
                             y = puzzleList.get(i).getDeltaY();
                             move = true;

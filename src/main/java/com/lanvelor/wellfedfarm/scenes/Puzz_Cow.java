@@ -781,10 +781,10 @@ public class Puzz_Cow extends Scene implements InputProcessor {
         touchDraggedY = GameManager.getScreenY(screenY);
         if (!move) {
             // A piece is picked only if the touch began in the tray and the piece reports
-            // getStay().
+            // isUnplaced().
             if (touchDownX > 700) {
                 for (int i = 0; i < puzzleList.size(); i++) {
-                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).getStay()) {
+                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).isUnplaced()) {
                         elemMove = i;
                         y = puzzleList.get(i).getDeltaY();
                         move = true;

@@ -673,7 +673,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
             if (!move && touchDownX > 700) {
                 for (int i = 0; i < puzzleList.size(); i++) {
                     if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY)) {
-                        if (puzzleList.get(i).getStay()) {
+                        if (puzzleList.get(i).isUnplaced()) {
                             elemMove = i;
                             y = puzzleList.get(i).getDeltaY();
                             move = true;

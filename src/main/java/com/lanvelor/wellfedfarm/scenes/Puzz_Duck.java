@@ -600,11 +600,11 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 		touchDraggedX=GameManager.getScreenX(x);
 		touchDraggedY=GameManager.getScreenY(y);
 		// A drag picks a piece only if it started on the scroll (touchDownX > 700). Only pieces
-		// whose getStay() is true can be taken.
+		// whose isUnplaced() is true can be taken.
 		if (move || touchDownX<=700) return false;
 		for (int i=0; i<puzzleList.size(); i++)
 			if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY))
-				if (puzzleList.get(i).getStay()==true) 
+				if (puzzleList.get(i).isUnplaced()==true) 
 				{
 					elemMove=i;
 					this.y=puzzleList.get(i).getDeltaY();

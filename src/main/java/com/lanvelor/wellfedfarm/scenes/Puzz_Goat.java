@@ -599,11 +599,11 @@ public class Puzz_Goat extends Scene implements InputProcessor {
             touchDraggedX = GameManager.getScreenX(screenX);
             touchDraggedY = GameManager.getScreenY(screenY);
             if (!move) {
-                // The drag must have started over the scroll. Only pieces whose getStay() is true
+                // The drag must have started over the scroll. Only pieces whose isUnplaced() is true
                 // can be taken.
                 if (touchDownX > 700) {
                     for (int j = 0; j < puzzleList.size(); j++)
-                        if (puzzleList.get(j).contains(touchDraggedX, touchDraggedY) && puzzleList.get(j).getStay()) {
+                        if (puzzleList.get(j).contains(touchDraggedX, touchDraggedY) && puzzleList.get(j).isUnplaced()) {
                             elemMove = j;
                             // This is the slot y the piece returns to if the drop misses.
                             y = puzzleList.get(j).getDeltaY();

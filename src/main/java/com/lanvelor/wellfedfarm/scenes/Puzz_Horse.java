@@ -643,7 +643,7 @@ public class Puzz_Horse extends Scene implements InputProcessor {
             // Pick-up requires the touch to have begun in the column, right of x 700.
             if(!move && touchDownX > 700) {
                 for (int i = 0; i < puzzleList.size(); i++) {
-                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).getStay()) {
+                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).isUnplaced()) {
                         elemMove = i;
                         restY = puzzleList.get(i).getDeltaY();
                         move = true;

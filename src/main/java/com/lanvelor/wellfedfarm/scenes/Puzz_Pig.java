@@ -471,11 +471,11 @@ public class Puzz_Pig extends Scene implements InputProcessor {
             puzzleList.get(i).present(batch, dt);
         }
         // Drawn after the pieces so it lies over them. It is shown only until the nose piece is
-        // placed, and only while no nose piece has getStay() false.
+        // placed, and only while no nose piece has isUnplaced() false.
         if (!nose) {
             boolean ok = false;
             for (int i = 0; i < puzzleList.size(); i++) {
-                if (puzzleList.get(i).getId2() == 11 && !puzzleList.get(i).getStay()) {
+                if (puzzleList.get(i).getId2() == 11 && !puzzleList.get(i).isUnplaced()) {
                     ok = true;
                     break;
                 }
@@ -646,12 +646,12 @@ public class Puzz_Pig extends Scene implements InputProcessor {
         touchDraggedX = GameManager.getScreenX(screenX);
         touchDraggedY = GameManager.getScreenY(screenY);
         // A drag picks a piece only if the touch began in the scroll column (x > 700) and the
-        // piece under the finger has getStay() true. y keeps its slot height, which is both the
+        // piece under the finger has isUnplaced() true. y keeps its slot height, which is both the
         // base of the drag position in update and the point the piece returns to.
         if (!move && touchDownX > 700) {
             for (int i = 0; i < puzzleList.size(); i++)
                 if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY)) {
-                    if (puzzleList.get(i).getStay()) {
+                    if (puzzleList.get(i).isUnplaced()) {
                         elemMove = i;
                         y = puzzleList.get(i).getDeltaY();
                         move = true;

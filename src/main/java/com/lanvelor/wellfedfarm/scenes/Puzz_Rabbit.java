@@ -623,11 +623,11 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
         }
 
         // The static nose is drawn until the nose piece is placed, and not while the nose piece
-        // reports getStay() false.
+        // reports isUnplaced() false.
         boolean disableNose = false;
         if (!nose) {
             for (int i = 0; i < puzzleList.size(); i++) {
-                if (puzzleList.get(i).getId2() == 17 && !puzzleList.get(i).getStay()) {
+                if (puzzleList.get(i).getId2() == 17 && !puzzleList.get(i).isUnplaced()) {
                     disableNose = true;
                     break;
                 }
@@ -882,7 +882,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
             touchDraggedY = GameManager.getScreenY(screenY);
             if (!move && touchDownX > 700) {
                 for (int i = 0; i < puzzleList.size(); i++) {
-                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).getStay()) {
+                    if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY) && puzzleList.get(i).isUnplaced()) {
                         elemMove = i;
                         y = puzzleList.get(i).getDeltaY();
                         move = true;

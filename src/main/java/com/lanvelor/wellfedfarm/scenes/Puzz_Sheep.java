@@ -880,9 +880,9 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 			for (int i = 0; i < puzzleList.size(); i++) {
 
 				// Only a touch that began in the scroll column can grab, and only a piece whose
-				// getStay() is true.
+				// isUnplaced() is true.
 				if (puzzleList.get(i).contains(touchDraggedX, touchDraggedY)
-						&& puzzleList.get(i).getStay() == true) {
+						&& puzzleList.get(i).isUnplaced() == true) {
 
 					elemMove = i;// Номер паззла который мы захотели перемещать
 					// The slot height is both the drag origin in update and the return target when

@@ -28,7 +28,7 @@ public class ScreenManager {
         // The arguments are replaced by the real backbuffer size.
         width = Gdx.graphics.getWidth();
         height = Gdx.graphics.getHeight();
-        float aspectRatio = (float) width / (float) height * 1f;
+        float aspectRatio = (float) width / height;
         float screenScale, aspectRatioMax, aspectRatioBase;
         aspectRatioBase = 1024f / 600f;
         aspectRatioMax = 1024f / 768f;

@@ -43,11 +43,6 @@ public class SoundManager {
         for (int i = 0; i < arrayLenght; i++) {
             isPlayLoopingSound[i] = false;
         }
-
-        boolean[] isMusicChangedPitch = new boolean[arrayLenght];
-        for (int i = 0; i < arrayLenght; i++) {
-            isMusicChangedPitch[i] = false;
-        }
     }
 
     public static void initMusic(int lenght) {

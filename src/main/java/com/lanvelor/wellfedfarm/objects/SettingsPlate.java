@@ -183,7 +183,7 @@ public class SettingsPlate {
         xSeek -= 400;
 
         // For example, 567 gives 167 / 335 = 0.4985, and 900 is clamped to 735, which gives 1.0.
-        Data.volume = (float) xSeek / 335f;
+        Data.volume = xSeek / 335f;
         if (Data.volume < 0.01F) {
             Data.volume = 0F;
         }

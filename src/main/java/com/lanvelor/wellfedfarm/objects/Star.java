@@ -171,7 +171,7 @@ public class Star {
 
             if (scaleAlpha != 3) {
                 if (scaleAlpha < 3) {
-                    scaleAlpha += dt * 1.0f;
+                    scaleAlpha += dt;
                     if (scaleAlpha > 3)
                         scaleAlpha = 3;
 

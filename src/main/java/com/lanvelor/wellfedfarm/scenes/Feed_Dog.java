@@ -461,8 +461,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
 
         if (actionY > starList.get(0).getY()) {
             for (int i = 0; i < starList.size(); i++) {
-                boolean yes = starList.get(i).contains((int) actionX, (int) actionY);
-                if (yes) {
+                if (starList.get(i).contains((int) actionX, (int) actionY)) {
                     break;
                 }
             }

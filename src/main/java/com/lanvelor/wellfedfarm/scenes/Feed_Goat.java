@@ -483,7 +483,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 			// The tail swings from 0 to 15 degrees and back at 40 degrees per second, about 0.75
 			// seconds in all, then stops.
 			angleTail +=drTail*40*deltaTime;
-			if(angleTail>=(float)15)				drTail=-1;
+			if(angleTail>=15)				drTail=-1;
 			else if(angleTail<0){angleTail=0; drTail=1; tail=false;}
 		}			
 		

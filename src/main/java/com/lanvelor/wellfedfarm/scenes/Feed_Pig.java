@@ -219,8 +219,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
             // ((int)(random * 2) is 0 or 1), counted from the end of the blink.
             if (eyesTime > randomEyesTime) {
                 eyesTime = 0;
-                int animTail = 2;
-                mAnimEyes.setAnimation(11, AnimatedFrame.AnimationMode.PINGPONG, animTail, 0, new IAnimationEndListener() {
+                mAnimEyes.setAnimation(11, AnimatedFrame.AnimationMode.PINGPONG, 2, 0, new IAnimationEndListener() {
                     @Override
                     public void OnEndAnimation() {
                         eyesTime = 0;

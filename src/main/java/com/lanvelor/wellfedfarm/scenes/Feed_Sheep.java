@@ -105,7 +105,7 @@ public class Feed_Sheep extends Scene implements InputProcessor {
         while (randomProdIndex.size() < 6) {
             // Removing the picked index keeps the six choices distinct; indexProd has 15 entries,
             // so the loop always ends.
-            rand = (int) (Math.random() * (double) allProdIndex.size());
+            rand = (int) (Math.random() * allProdIndex.size());
             randomProdIndex.add(allProdIndex.get(rand));
             allProdIndex.remove(rand);
         }

@@ -515,7 +515,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 				starList.get(i).setPosition(
 						(int)(350+250*Math.cos((float)(i*360/countPuzzle)*Math.PI/180) - res.texStar[0].getRegionWidth()*0.5f),
 						(int)(300+250*Math.sin((float)(i*360/countPuzzle)*Math.PI/180) - res.texStar[0].getRegionHeight()*0.5f), 
-						(int)(i*360/countPuzzle));
+						i*360/countPuzzle);
 			}
 		}
 		

@@ -89,8 +89,8 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		for(int i=0; i<countPuzzle; i++){
 			// countPuzzle*0.5+1 is 10, so stars 0–9 form the bottom row at y=10 and stars 10–17
 			// form a row at y=520 shifted right by 45. For example, i=12 gives x=225, y=520.
-			x=i%(int)(countPuzzle*0.5f+1)*80+20+i/(int)((float)countPuzzle*0.5f+1)*45;
-			y=i/(int)((float)countPuzzle*0.5f+1)*510+10;
+			x=i%(int)(countPuzzle*0.5f+1)*80+20+i/(int)(countPuzzle*0.5f+1)*45;
+			y=i/(int)(countPuzzle*0.5f+1)*510+10;
 			starList.add(new Star(gr, x, y ));
 		}
 		gate=new Gate(gr);
@@ -108,7 +108,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		}
 		pictureList=new ArrayList<>();
 		puzzleList=new ArrayList<>();
-		random=(int)(Math.random()*(double) countPuzzle);
+		random=(int)(Math.random()*countPuzzle);
 		PuzzleElement puzzleElement=new PuzzleElement(res.texSunALLPuzzle, 
 		random, 0, 4);
 		puzzleList.add(puzzleElement);
@@ -625,10 +625,10 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 			for(int i=0; i<countPuzzle; i++){
 				Star star=starList.get(i);
 				//звёзды по кругу вокруг центра сцены
-				star.setPosition((int)((double)350+(double)250*Math.cos((double)((float)(i*360/countPuzzle))
-						*Math.PI/(double)180)-res.texStar[0].getRegionWidth()*0.5f),
-						(int)((double)300+(double)250*Math.sin((double)((float)(i*360/countPuzzle))*Math.PI
-								/(double)180)-(double)res.texStar[0].getRegionHeight()*0.5f),i*360/countPuzzle);
+				star.setPosition((int)(350+250*Math.cos((float)(i*360/countPuzzle)
+						*Math.PI/180)-res.texStar[0].getRegionWidth()*0.5f),
+						(int)(300+250*Math.sin((float)(i*360/countPuzzle)*Math.PI
+								/180)-res.texStar[0].getRegionHeight()*0.5f),i*360/countPuzzle);
 			}
 		}
 		// Stars light in placement order, so the star index is countRealPuzzle-1.

@@ -852,7 +852,7 @@ public class Puz_Sheep extends Scene implements InputProcessor {
             // 25.7.
             for (int i = 0; i < countPuzzle; i++) {
                 starList.get(i).setPosition((int) ((350 + (250 * Math.cos(((float) ((i * 360) / countPuzzle)) * Math.PI / 180))) - (res.texStar[0].getRegionWidth() * 0.5f)),
-                        (int) ((300 + (250 * Math.sin(((float) ((i * 360) / countPuzzle)) * Math.PI / 180))) - (res.texStar[0].getRegionHeight() * 0.5f)), (int) ((i * 360) / countPuzzle));
+                        (int) ((300 + (250 * Math.sin(((float) ((i * 360) / countPuzzle)) * Math.PI / 180))) - (res.texStar[0].getRegionHeight() * 0.5f)), (i * 360) / countPuzzle);
             }
         }
         // Stars light in the order pieces are completed, not according to which piece it was.

@@ -572,7 +572,7 @@ public class Puzz_Cow extends Scene implements InputProcessor {
                                 - res.texStar[0].getRegionWidth() * 0.5f),
                         (int) (300 + 250 * Math.sin(Math.PI * i * 360 / countPuzzle / 180) -
                                 res.texStar[0].getRegionHeight() * 0.5f),
-                        (float) (i * 360.0f / countPuzzle));
+                        i * 360.0f / countPuzzle);
             }
         }
         starList.get(countRealPuzzle - 1).star();

@@ -128,7 +128,7 @@ public class Rabbit extends Scene implements InputProcessor {
         // left out of a round.
         for (int i = 0; i < 6; i++) {
             // загоним рандомный настоящий продукт
-            int rnd = 0 + (int) (Math.random() * prodList3D.size());
+            int rnd = (int) (Math.random() * prodList3D.size());
             prodListNumTrue.add(prodList3D.get(rnd));
             prodList3D.remove(rnd);
         }
@@ -152,7 +152,7 @@ public class Rabbit extends Scene implements InputProcessor {
         // to posSult.size(), and 6 + countProd must not exceed the ten slots, or the random pick
         // reads from an empty list.
         for (int i = 0; i < prodListNumTrue.size(); i++) {
-            int rnd = 0 + (int) (Math.random() * numPos);
+            int rnd = (int) (Math.random() * numPos);
             int posIndex = posSult.get(rnd);
             // убираем из массива занятое место
             posSult.remove(rnd);
@@ -164,13 +164,13 @@ public class Rabbit extends Scene implements InputProcessor {
 
         countProd = 4;
         for (int i = 0; i < countProd; i++) {
-            int rnd = 0 + (int) (Math.random() * numPos);
+            int rnd = (int) (Math.random() * numPos);
             int posIndex = posSult.get(rnd);
             // убираем из массива занятое место
             posSult.remove(rnd);
             numPos--;
             // создаем не настоящий продукт в нужном месте
-            rnd = 0 + (int) (Math.random() * prodListButne3D.size());
+            rnd = (int) (Math.random() * prodListButne3D.size());
 
             // prodListButne3D needs at least countProd entries, because each pick removes one.
             prodList.add(new Product(this.gr, prodListButne3D.get(rnd) * 3, posIndex * 300, false));
@@ -602,7 +602,7 @@ public class Rabbit extends Scene implements InputProcessor {
         if (GameManager.getScreenY(scrY) > starList.get(0).getY()) {
 
             for (int i = 0; i < starList.size(); i++) {
-                if (starList.get(i).contains((int) GameManager.getScreenX(screenX), (int) GameManager.getScreenY(scrY))) {
+                if (starList.get(i).contains(GameManager.getScreenX(screenX), GameManager.getScreenY(scrY))) {
 
                     break;
                 }

@@ -147,7 +147,7 @@ public class Sheep extends Scene implements InputProcessor {
 		ArrayList<Integer> productRandom = new ArrayList<>();
 
 		for (int i = 0; i < 6; i++) {
-			int randomIndex = (int) (Math.random() * (double) productLing.size());
+			int randomIndex = (int) (Math.random() * productLing.size());
 			productRandom.add(productLing.get(randomIndex));
 			productLing.remove(randomIndex);
 		}
@@ -168,7 +168,7 @@ public class Sheep extends Scene implements InputProcessor {
 			// Each pick removes its slot from num_position and decrements numberOfProdukt, so
 			// numberOfProdukt always equals num_position.size() and no two products share a slot.
 			// The 6 picks here plus 4 below use all 10 slots, spaced 300 apart (0 to 2700).
-			int randomIndex = (int) (Math.random() * (double) numberOfProdukt);
+			int randomIndex = (int) (Math.random() * numberOfProdukt);
 			int position = num_position.get(randomIndex);
 			num_position.remove(randomIndex);
 			numberOfProdukt--;
@@ -193,12 +193,12 @@ public class Sheep extends Scene implements InputProcessor {
 		}
 
 		for (int i = 0; i < 4; i++) {
-			int randomIndex = (int) (Math.random() * (double) numberOfProdukt);
+			int randomIndex = (int) (Math.random() * numberOfProdukt);
 			int position = num_position.get(randomIndex);
 			num_position.remove(randomIndex);
 			numberOfProdukt--;
 
-			int randomProduct = (int) (Math.random() * (double) productTrue.size());
+			int randomProduct = (int) (Math.random() * productTrue.size());
 			prodList.add(new Product(gr, productTrue.get(randomProduct) * 3, position * 300, false));
 			productTrue.remove(randomProduct);
 
@@ -235,7 +235,7 @@ public class Sheep extends Scene implements InputProcessor {
 					public void OnEndAnimation() {
 						eyesTime = 0;
 						// The next blink comes after 3 or 4 seconds.
-						randomEyesTime = (int) (Math.random() * (double) 2) + 3;
+						randomEyesTime = (int) (Math.random() * 2) + 3;
 						ear = true;
 
 					}

@@ -20,7 +20,7 @@ public class Product {
 	private float deltaY;
 	private int deltaId;
 	/**
-	 * The 20 px lift matches the +20 used when drawing the product.
+	 * The 20 px lift of the product above its shelf, in the hit box and when drawn.
 	 */
 	private final int deltaYprod = 20;	
 	private boolean chose;
@@ -161,7 +161,7 @@ public class Product {
 		if(startY + deltaY > -290 && startY + deltaY < 600){
 			if(startY == 2700)batch.draw(res.texScroll[1], startX + res.texScroll[1].offsetX, startY + deltaY + 300);
 			batch.draw(res.texScroll[0], startX, startY + deltaY);
-			batch.draw(res.texProduct[id + deltaId], x + startX + res.texProduct[id + deltaId].offsetX, startY + deltaY + y + 20, res.texProduct[id + deltaId].getRegionWidth() * 0.5f, res.texProduct[id + deltaId].getRegionHeight() * 0.5f, res.texProduct[id + deltaId].getRegionWidth(), res.texProduct[id + deltaId].getRegionHeight(), scaleProduktWidth, scaleProduktHeight, 0);
+			batch.draw(res.texProduct[id + deltaId], x + startX + res.texProduct[id + deltaId].offsetX, startY + deltaY + y + deltaYprod, res.texProduct[id + deltaId].getRegionWidth() * 0.5f, res.texProduct[id + deltaId].getRegionHeight() * 0.5f, res.texProduct[id + deltaId].getRegionWidth(), res.texProduct[id + deltaId].getRegionHeight(), scaleProduktWidth, scaleProduktHeight, 0);
 		}
 	}
 	

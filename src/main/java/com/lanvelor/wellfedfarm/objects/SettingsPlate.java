@@ -50,7 +50,7 @@ public class SettingsPlate {
     }
 
     public void present(SpriteBatch s, float dt) {
-        s.draw(res.texWhiteBackground, 0, 0, 1024, 600);
+        s.draw(res.texWhiteBackground, 0, 0, GameManager.WIN_WIDTH_CONST, GameManager.WIN_HEIGHT_CONST);
         s.draw(res.texSettingsPlate, 512 - res.texSettingsPlate.getRegionWidth() * 0.5f, 300 - res.texSettingsPlate.getRegionHeight() * 0.5f);
         s.draw(res.texMusic[0], 283 - res.texMusic[0].getRegionWidth() * 0.5f, 400 - res.texMusic[0].getRegionHeight() * 0.5f - Data.deltaYSubsriptedSettings);
 
@@ -121,7 +121,7 @@ public class SettingsPlate {
 
         pEffectList.get(1).setPosition(xEffect, yEffect);
         // Mirrored through the screen centre (512,300): (50,50) maps to (974,550).
-        pEffectList.get(2).setPosition(1024 - xEffect, 600 - yEffect);
+        pEffectList.get(2).setPosition(GameManager.WIN_WIDTH_CONST - xEffect, GameManager.WIN_HEIGHT_CONST - yEffect);
     }
 
     /**

@@ -193,9 +193,8 @@ public class Feed_Cow extends Scene implements InputProcessor {
             impulseY -= dt * startImpulse;
             // impulseY starts equal to startImpulse and drops by startImpulse per second, so a
             // fling always dies out after about one second. A release at 20 is 10 after 0.5 s and
-            // stops when the sign flips. It also stops at either end of the 0 to -2400 range,
-            // which matches potolok.
-            if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= -2400) {
+            // stops when the sign flips. It also stops at either end of the 0 to potolok range.
+            if (startImpulse > 0 && impulseY < 0 || startImpulse < 0 && impulseY > 0 || yProd >= 0 || yProd <= potolok) {
                 impulseY = 0;
                 startImpulseY = false;
                 if (yProd > 0 || yProd < potolok) prodScrollBack = true;

@@ -153,7 +153,7 @@ public class Feed_Ram extends Scene implements InputProcessor {
             }
             // Past either end of the scroll range (0 and potolok), the column eases back instead
             // of flinging.
-            if (yProd > 0 || yProd < -2400)
+            if (yProd > 0 || yProd < potolok)
                 prodScrollBack = true;
             // Releases moving more than 1 unit in the last drag step start a fling with that step
             // as its speed.

@@ -1002,16 +1002,15 @@ public class Feed_Turkey extends Scene implements InputProcessor {
 
     private void setYProd(float y){
 
-        // Drags may overshoot 0 and potolok by 40, and touchUp then eases the strip back. The
-        // -2400 here has to match potolok.
+        // Drags may overshoot 0 and potolok by 40, and touchUp then eases the strip back.
         yProd += y;
 
         if(yProd>40){
 
             yProd = 40;
-        }else if(yProd < -2400-40){
+        }else if(yProd < potolok-40){
 
-            yProd = -2400-40;
+            yProd = potolok-40;
         }
 
         for(int i=0;i<prodList.size();i++){

@@ -60,7 +60,7 @@ public class Preloader extends Scene{
     public void present(float delta) {
         batch.begin();
 
-        batch.draw(logo, 0, 0, 1024, 600);
+        batch.draw(logo, 0, 0, GameManager.WIN_WIDTH_CONST, GameManager.WIN_HEIGHT_CONST);
 
         batch.end();
 

@@ -102,7 +102,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
         for (int i = 0; i < 40; i++) presentList.add(new Present(this.gr, i % 8));
         pictureList = new ArrayList<>();
         puzzleList = new ArrayList<>();
-        random = (int) (Math.random() * 9);
+        random = (int) (Math.random() * countPuzzle);
 
         PuzzleElement gelem;
         // The slot number goes to both the piece and its PictureElement. touchUp finds the target
@@ -445,9 +445,8 @@ public class Puzz_Cat extends Scene implements InputProcessor {
             batch.draw(res.texCatPuzzle, 200, 70);
 
         for (int i = 0; i < puzzleList.size(); i++) {
-            // The 4 here equals countCatInt. After the cat is complete, its placed parts would
-            // otherwise draw over the animation.
-            if (catInt != 4 || puzzleList.get(i).getId2() < 5)
+            // After the cat is complete, its placed parts would otherwise draw over the animation.
+            if (catInt != countCatInt || puzzleList.get(i).getId2() < 5)
                 puzzleList.get(i).present(batch, dt);
         }
         // The dragged piece is drawn a second time so it is on top of every other piece.
@@ -456,7 +455,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
         butBack.present(batch);
         for (Star star : starList) star.present(batch, dt);
 
-        if (timeToEnd < 8 && countRealPuzzle == 9)
+        if (timeToEnd < 8 && countRealPuzzle == countPuzzle)
             for (int i = 0; i < presentList.size(); i++) presentList.get(i).present(batch, dt);
 
         gate.present(batch, dt);
@@ -508,7 +507,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
     public boolean touchDown(int x, int y, int drag, int button) {
         touchDownX = GameManager.getScreenX(x);
         touchDownY = GameManager.getScreenY(y);
-        if (countRealPuzzle == 9) {
+        if (countRealPuzzle == countPuzzle) {
             for (int i = 0; i < presentList.size(); i++) if (presentList.get(i).ball(touchDownX, touchDownY)) break;
         }
         if (catBoolean) {
@@ -562,7 +561,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
                 puzzleList.get(elemMove).setStay(true);
                 // The queue shift is skipped for the last piece because no pieces remain in the
                 // column.
-                if ((countRealPuzzle + 1) != 9) puzzleNewPosition = true;
+                if ((countRealPuzzle + 1) != countPuzzle) puzzleNewPosition = true;
                 setTruePuzzle = true;
             } else {
                 back = true;
@@ -602,7 +601,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
         } else if (cloudSmall.contains(GameManager.getScreenX(x), GameManager.getScreenY(y)) && cloudSmallBoolean)
             cloudSmall.cloud();
         if (sun.contains(GameManager.getScreenX(x), GameManager.getScreenY(y)) && sunBoolean) sun.sun();
-        if (countRealPuzzle == 9) {
+        if (countRealPuzzle == countPuzzle) {
             for (int i = 0; i < presentList.size(); i++)
                 if (presentList.get(i).ball(GameManager.getScreenX(x), GameManager.getScreenY(y)))
                     break;
@@ -662,7 +661,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
 
     private void escape() {
         countRealPuzzle++;
-        if (countRealPuzzle == 9) {
+        if (countRealPuzzle == countPuzzle) {
             SoundManager.MusicFile.stop(SoundManager.MUSIC_GAME[Menu.idMusic]);
             SoundManager.MusicFile.play(5);
             // Counting down from 13, the presents appear once fewer than 8 seconds remain (5 s

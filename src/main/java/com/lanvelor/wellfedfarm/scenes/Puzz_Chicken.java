@@ -143,7 +143,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
         // from randik, and sixteen steps from any start visit every value once (start 5: 5, 7, …
         // 15, 0, 2, … 14, 1, 3). So every piece gets its own tray slot and exactly one picture
         // shares its id.
-        random = (int) (Math.random() * 16);
+        random = (int) (Math.random() * countPuzzle);
         PuzzleElement pe1 = new PuzzleElement(res.texSunALLPuzzle, random, 0, 8);
         puzzleList.add(pe1);
         // Tray slots are 300 units apart up the x = 700 column; slot 3 starts at y 900.
@@ -152,21 +152,21 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
         // The picture carries the same id as the piece, and touchUp uses it to find the drop
         // target. These coordinates equal where the finished sun is drawn, so a snapped piece
         // lands on the final art.
-        pictureList.add(new PictureElement(270, 400, random));
+        pictureList.add(new PictureElement(xSun, ySun, random));
 
         randik();
         PuzzleElement pe2 = new PuzzleElement(res.texCloudPuzzle, random, 1, 8);
         puzzleList.add(pe2);
         pe2.setPosition(700, 300 * random);
 
-        pictureList.add(new PictureElement(520, 480, random));
+        pictureList.add(new PictureElement(xCloudS, yCloudS, random));
 
         randik();
         PuzzleElement pe3 = new PuzzleElement(res.texCloudPuzzle, random, 2, 8);
         puzzleList.add(pe3);
         pe3.setPosition(700, 300 * random);
 
-        pictureList.add(new PictureElement(0, 440, random));
+        pictureList.add(new PictureElement(xCloudB, yCloudB, random));
 
         randik();
         PuzzleElement pe4 = new PuzzleElement(res.texHenFlower[1], random, 3, 8);
@@ -548,7 +548,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
         }
 
         // Presents show only after all 16 pieces, once timeToEnd is below 8.
-        if (timeToEnd < 8 && countRealPuzzle == 16) {
+        if (timeToEnd < 8 && countRealPuzzle == countPuzzle) {
             for (int i = 0; i < presentList.size(); i++) {
                 presentList.get(i).present(batch, delta);
             }
@@ -598,7 +598,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
         // a hit.
         touchDownX = GameManager.getScreenX(screenX);
         touchDownY = GameManager.getScreenY(screenY);
-        if (countRealPuzzle == 16)
+        if (countRealPuzzle == countPuzzle)
             for (int i = 0; i < presentList.size(); i++) {
                 if (presentList.get(i).ball(touchDownX, touchDownY)) break;
             }
@@ -664,7 +664,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
                 break;
         }
 
-        if (countRealPuzzle == 16)
+        if (countRealPuzzle == countPuzzle)
             for (int i = 0; i < presentList.size(); i++) {
                 if (presentList.get(i).ball(GameManager.getScreenX(screenX), GameManager.getScreenY(screenY)))
                     break;
@@ -758,17 +758,17 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
 
     private void escape() {
         countRealPuzzle += 1;
-        if (countRealPuzzle == 16) {
+        if (countRealPuzzle == countPuzzle) {
             SoundManager.MusicFile.stop(SoundManager.MUSIC_GAME[Menu.idMusic]);
             SoundManager.MusicFile.play(5);
             timeToEnd = 13;
 
             // Stars go on a circle of radius 250 around (350, 300), centred by half the star size.
-            // 360 * j / 16 is integer math, so odd j lose half a degree: j = 1 gives 22, and j = 4
-            // gives 90, which puts that star at (350, 550) less half its size.
-            for (int j = 0; j < 16; j++) {
+            // 360 * j / countPuzzle is integer math, so odd j lose half a degree: j = 1 gives 22,
+            // and j = 4 gives 90, which puts that star at (350, 550) less half its size.
+            for (int j = 0; j < countPuzzle; j++) {
 
-                starList.get(j).setPosition((int) (350 + 250 * Math.cos(360 * j / 16 * Math.PI / 180) - res.texStar[0].getRegionWidth() * 0.5f), (int) (300 + 250 * Math.sin(360 * j / 16 * Math.PI / 180) - res.texStar[0].getRegionHeight() * 0.5f), 360 * j / 16);
+                starList.get(j).setPosition((int) (350 + 250 * Math.cos(360 * j / countPuzzle * Math.PI / 180) - res.texStar[0].getRegionWidth() * 0.5f), (int) (300 + 250 * Math.sin(360 * j / countPuzzle * Math.PI / 180) - res.texStar[0].getRegionHeight() * 0.5f), 360 * j / countPuzzle);
             }
         }
         // countRealPuzzle is already incremented, so the star index runs 0 to 15.

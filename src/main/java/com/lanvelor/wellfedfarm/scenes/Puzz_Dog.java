@@ -118,7 +118,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
             presentList.add(new Present(gr, i % 8));
         }
         starList = new ArrayList<>();
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < countPuzzle; i++) {
             // Lays out stars 0..7 along the bottom at x 10..570, y 10. Stars 8..14 sit along the
             // top at x 150..630, y 520.
             starList.add(new Star(gr, 10 + i % 8 * 80 + i / 8 * 140, 10 + i / 8 * 510));
@@ -465,7 +465,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
         for (int i = 0; i < puzzleList.size(); i++) {
             // After all six dog parts are placed, their pieces are hidden and the whole dog is
             // drawn in their place. Scenery pieces keep drawing.
-            if(allAnimalInt != 6 || puzzleList.get(i).getId2() < 9) puzzleList.get(i).present(batch, delta);
+            if(allAnimalInt != countAllAnimalInt || puzzleList.get(i).getId2() < 9) puzzleList.get(i).present(batch, delta);
         }
         // Drawn a second time so the dragged piece appears above every other piece.
         if(move) puzzleList.get(elemMove).present(batch, delta);
@@ -477,7 +477,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
             star.present(batch, delta);
         }
 
-        if(timeToEnd < 8 && countRealPuzzle == 15){
+        if(timeToEnd < 8 && countRealPuzzle == countPuzzle){
             for (int i = 0; i < presentList.size(); i++) {
                 presentList.get(i).present(batch, delta);
             }
@@ -548,7 +548,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
         touchDownX = GameManager.getScreenX(screenX);
         touchDownY = GameManager.getScreenY(screenY);
 
-        if (countRealPuzzle == 15) {
+        if (countRealPuzzle == countPuzzle) {
             // Only one present reacts per touch: the first hit stops the loop.
             for (int i = 0; i < presentList.size(); i++) {
                 if (presentList.get(i).ball(touchDownX, touchDownY)) break;
@@ -624,7 +624,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
         for (Star star: starList) {
             if(star.contains(GameManager.getScreenX(screenX), GameManager.getScreenY(screenY))) break;
         }
-        if (countRealPuzzle == 15) {
+        if (countRealPuzzle == countPuzzle) {
             for (int i = 0; i < presentList.size(); i++) {
                 if (presentList.get(i).ball(GameManager.getScreenX(screenX), GameManager.getScreenY(screenY))) break;
             }
@@ -699,15 +699,15 @@ public class Puzz_Dog extends Scene implements InputProcessor {
     private void escape(){
         // The count is incremented before the star lookup, so the first placed piece lights star
         // 0. On the 15th piece the stars are first arranged in a circle.
-        if(++countRealPuzzle == 15){
+        if(++countRealPuzzle == countPuzzle){
             SoundManager.MusicFile.stop(SoundManager.MUSIC_GAME[Menu.idMusic]);
             SoundManager.MusicFile.play(5);
             timeToEnd = 13;
-            for (int i = 0; i < 15; i++) {
-                // i * 360 / 15 is integer degrees: steps of 24° on a radius-250 circle centred at
-                // (350, 300), offset by half a star.
-                starList.get(i).setPosition((int)(350 + Math.cos(((i * 360 / 15) * Math.PI) / 180) * 250 - res.texStar[0].getRegionWidth() * 0.5f),
-                        (int)(300 + Math.sin(((i * 360 / 15) * Math.PI) / 180) * 250 - res.texStar[0].getRegionHeight() * 0.5f), i * 360 / 15);
+            for (int i = 0; i < countPuzzle; i++) {
+                // i * 360 / countPuzzle is integer degrees: steps of 24° on a radius-250 circle
+                // centred at (350, 300), offset by half a star.
+                starList.get(i).setPosition((int)(350 + Math.cos(((i * 360 / countPuzzle) * Math.PI) / 180) * 250 - res.texStar[0].getRegionWidth() * 0.5f),
+                        (int)(300 + Math.sin(((i * 360 / countPuzzle) * Math.PI) / 180) * 250 - res.texStar[0].getRegionHeight() * 0.5f), i * 360 / countPuzzle);
             }
         }
         starList.get(countRealPuzzle - 1).star();
@@ -760,7 +760,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
                 // unchanged. Scenery pieces are removed.
                 allAnimalInt++;
                 if(puzzleList.get(elemMove).getId2() == 15) medallionBoolean = true;
-                if(allAnimalInt == 6) {
+                if(allAnimalInt == countAllAnimalInt) {
                     dogBoolean = true;
                     // Setting timeTail to 4 makes the tail wag on the first frame of the completed
                     // dog.

@@ -98,7 +98,7 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 		puzzleList = new ArrayList<>();
 		// The start slot for the first piece. Each piece waits at y = slot * 300, so only slot 0
 		// starts in view.
-		random = ((int) (Math.random() * 13));
+		random = ((int) (Math.random() * countPuzzle));
 		PuzzleElement puz= new PuzzleElement(res.texSunALLPuzzle, random, 0,5);
 		puzzleList.add(puz);
 		puz.setPosition(700, random*300);
@@ -393,7 +393,7 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 		// Pieces 0-7 are removed when placed, but duck parts (id2 8 and up) stay in the list. Once
 		// all 5 are placed the whole duck is drawn, so these are skipped.
 		for (int i=0; i<puzzleList.size(); i++)
-			if (!(allAnimalInt==5 && puzzleList.get(i).getId2()>=8))
+			if (!(allAnimalInt==countAllAnimalInt && puzzleList.get(i).getId2()>=8))
 				puzzleList.get(i).present(batch, dt);
 
 		if (butterflyBoolean){

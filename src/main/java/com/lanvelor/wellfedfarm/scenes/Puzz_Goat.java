@@ -124,18 +124,18 @@ public class Puzz_Goat extends Scene implements InputProcessor {
         puzzleList.add(sunP);
         // Slot n starts at y = n * 300. Only slots 0 and 1 fit on the 600-high screen at once.
         sunP.setPosition(700, random * 300);
-        pictureList.add(new PictureElement(450, 400, random));
+        pictureList.add(new PictureElement(xSun, ySun, random));
         randik();
         PuzzleElement cloudSP = new PuzzleElement(res.texCloudPuzzle, random, 1, 0);
         puzzleList.add(cloudSP);
         cloudSP.setPosition(700, random * 300);
-        pictureList.add(new PictureElement(280, 490, random));
+        pictureList.add(new PictureElement(xCloudS, yCloudS, random));
 
         randik();
         PuzzleElement cloudBP = new PuzzleElement(res.texCloudPuzzle, random, 2, 0);
         puzzleList.add(cloudBP);
         cloudBP.setPosition(700, random * 300);
-        pictureList.add(new PictureElement(10, 450, random));
+        pictureList.add(new PictureElement(xCloudB, yCloudB, random));
         randik();
         PuzzleElement treeP1 = new PuzzleElement(res.texGoatTree[1], random, 3, 0);
         puzzleList.add(treeP1);

@@ -117,7 +117,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
         starList = new ArrayList<>();
         // Eighteen stars, one per piece. Indices 0..9 form a bottom row at y 10, 80 apart from x
         // 20; indices 10..17 form a top row at y 520, shifted 45 right (index 10 sits at 65, 520).
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < countPuzzle; i++) {
             int a = i / 10;
             starList.add(new Star(gr, 80 * (i % 10) + 20 + (45 * a), 510 * a + 10));
         }

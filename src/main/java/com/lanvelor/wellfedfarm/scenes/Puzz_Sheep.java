@@ -164,7 +164,7 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 
 		// СОЛНЦЕ
 
-		random = (int) (Math.random() * 14);// Для позиционирования
+		random = (int) (Math.random() * countPuzzle);// Для позиционирования
 
 		// Every piece starts in the scroll column at x = 700, y = slot * 300. The PictureElement
 		// built next gets the same number, which is what touchUp matches on.
@@ -926,8 +926,8 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 
 				puzzleList.get(elemMove).setStay(true);// Привязываем фигуру
 
-				// 14 equals countPuzzle. After the last piece there is no scroll shift.
-				if (countRealPuzzle + 1 != 14)
+				// After the last piece there is no scroll shift.
+				if (countRealPuzzle + 1 != countPuzzle)
 					puzzleNewPosition = true;
 
 				setTruePuzzle = true;

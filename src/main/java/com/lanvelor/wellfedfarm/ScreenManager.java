@@ -30,8 +30,8 @@ public class ScreenManager {
         height = Gdx.graphics.getHeight();
         float aspectRatio = (float) width / height;
         float screenScale, aspectRatioMax, aspectRatioBase;
-        aspectRatioBase = 1024f / 600f;
-        aspectRatioMax = 1024f / 768f;
+        aspectRatioBase = (float) GameManager.WIN_WIDTH_CONST / GameManager.WIN_HEIGHT_CONST;
+        aspectRatioMax = (float) WIN_WIDTH_MAX / WIN_HEIGHT_MAX;
 
         // Exact float equality, so only an exact 1024:600 ratio lands here. For 1024x600, cmH =
         // 768 and cmY = -84, so the background spills past the top and bottom.
@@ -81,11 +81,8 @@ public class ScreenManager {
         Gdx.gl.glViewport(svX, svY, svW, svH);
     }
 
-    /**
-     * Scales by WIN_WIDTH_MAX, which equals the 1024 base width.
-     */
     public static int getScreenX(int screenX) {
-        return (screenX - svX) * WIN_WIDTH_MAX / svW;
+        return (screenX - svX) * GameManager.WIN_WIDTH_CONST / svW;
     }
 
     public static int getScreenY(int screenY) {
@@ -113,7 +110,7 @@ public class ScreenManager {
     }
 
     static void endMaxBg(OrthographicCamera camera, SpriteBatch batch) {
-        camera.setToOrtho(false, WIN_WIDTH_MAX, GameManager.WIN_HEIGHT_CONST);
+        camera.setToOrtho(false, GameManager.WIN_WIDTH_CONST, GameManager.WIN_HEIGHT_CONST);
         batch.setProjectionMatrix(camera.combined);
         Gdx.gl.glViewport(svX, svY, svW, svH);
     }

@@ -406,7 +406,7 @@ public class Puzz_Goat extends Scene implements InputProcessor {
                 batch.draw(res.texGoatHead[0], 222 + res.texGoatHead[0].offsetX, 258 + res.texGoatHead[0].offsetY);
 
             batch.draw(res.texGoatHorns, 239 + res.texGoatHorns.offsetX, 382 + res.texGoatHorns.offsetY);
-            batch.draw(mAnimEyes.getKeyFrame(), xCloudS + mAnimEyes.getOffsetX(), 345 + mAnimEyes.getOffsetY());
+            batch.draw(mAnimEyes.getKeyFrame(), 280 + mAnimEyes.getOffsetX(), 345 + mAnimEyes.getOffsetY());
         } else
             batch.draw(res.texGoatPuzzle, 50, 70);
 

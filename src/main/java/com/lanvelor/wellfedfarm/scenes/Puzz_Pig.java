@@ -75,7 +75,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
     private float timeToEnd;
     private int countRealPuzzle;
     private final int countPuzzle = 13;
-    private final int countCatInt = 6;
+    private final int countPigInt = 6;
 
     Puzz_Pig(GameManager gr) {
 
@@ -465,7 +465,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
         // Once all six pig parts are in (pigInt 6), pieces with id2 7 and up are skipped because
         // the animated pig is drawn in their place.
         for (int i =0; i < puzzleList.size(); i++) {
-            if (pigInt == 6)
+            if (pigInt == countPigInt)
                 if (puzzleList.get(i).getId2() >= 7)
                     continue;
             puzzleList.get(i).present(batch, dt);
@@ -749,9 +749,9 @@ public class Puzz_Pig extends Scene implements InputProcessor {
                 pigInt++;
                 if (puzzleList.get(elemMove).getId2() == 11)
                     nose = true;
-                // countCatInt is 6, the number of pig ids 7..12. Reaching it starts the eye and
+                // countPigInt is 6, the number of pig ids 7..12. Reaching it starts the eye and
                 // tail animations and plays sound 8 with the hru bounce straight away.
-                if (pigInt == countCatInt)
+                if (pigInt == countPigInt)
                 {
                     pigBoolean = true;
                     mAnimTail.setAnimation(7.0f, AnimatedFrame.AnimationMode.PINGPONG, 2, 0, null);

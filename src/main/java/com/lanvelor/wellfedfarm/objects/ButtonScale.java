@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
  * Touchable atlas image that shrinks to 93% while pressed and follows one pointer at a time.
  */
 public class ButtonScale extends InputAdapter{
-	private boolean isState = false;
+	private boolean pressed = false;
 	/**
 	 * Pointer holding the button, or -1 when free; other fingers are ignored until it lets go.
 	 */
@@ -57,7 +57,7 @@ public class ButtonScale extends InputAdapter{
 	 * The pressed image is drawn at coefScale size and shifted so it shrinks toward its centre.
 	 */
 	public void present(SpriteBatch batch){
-		if(!isState){
+		if(!pressed){
 			if(button != null)batch.draw(button, posX, posY);
 		}else
 			if(button !=null)batch.draw(button, posX + deltaXScale, posY + deltaYScale, button.getRegionWidth() * coefScale, button.getRegionHeight() * coefScale);
@@ -70,7 +70,7 @@ public class ButtonScale extends InputAdapter{
 		int screenY = GameManager.getScreenY(intY);
 		
 		if(contains(screenX, screenY) && lastFingerId == -1){
-			isState = true;
+			pressed = true;
 			lastFingerId = pointer;
 			
 			// Half the lost size on each side keeps the centre fixed: 100 px * 0.07 * 0.5 = 3.5
@@ -96,13 +96,13 @@ public class ButtonScale extends InputAdapter{
 			deltaXScale = width * (1 - coefScale) * 0.5f;
 			deltaYScale = height * (1 - coefScale) * 0.5f;
 		}else if(contains(screenX, screenY) && lastFingerId == -1 && pointer != -1){		
-			isState = true;
+			pressed = true;
 			lastFingerId = pointer;
 			if(sound_1 != -1)SoundManager.SoundFile.play(sound_1);	
 			deltaXScale = width * (1 - coefScale) * 0.5f;
 			deltaYScale = height * (1 - coefScale) * 0.5f;
 		}else if(!contains(screenX, screenY) && lastFingerId == pointer){
-			isState = false;
+			pressed = false;
 			lastFingerId = -1;
 			if(sound_1 != -1)SoundManager.SoundFile.play(sound_1);	
 
@@ -119,7 +119,7 @@ public class ButtonScale extends InputAdapter{
 		
 		// Only the pointer that pressed, lifted inside the bounds, triggers onTouchUp.
 		if(contains(screenX, screenY) && lastFingerId == pointer){	
-			isState = false;
+			pressed = false;
 			lastFingerId = -1;
 			if(sound_2 != -1)SoundManager.SoundFile.play(sound_2);			
 			listener.onTouchUp();

@@ -617,10 +617,9 @@ public class Feed_Cow extends Scene implements InputProcessor {
         return false;
     }
 
-    private void setYProd(float dt) {
-        yProd += dt;
-        // The argument is a position offset, not time. The list may overshoot each end by 40,
-        // giving a range of -2440 to 40.
+    private void setYProd(float dy) {
+        yProd += dy;
+        // The list may overshoot each end by 40, giving a range of -2440 to 40.
         if (yProd > 40) {
             yProd = 40;
         } else if (yProd < potolok - 40) {

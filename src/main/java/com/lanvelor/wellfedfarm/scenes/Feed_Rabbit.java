@@ -667,16 +667,16 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
      * Takes a change, not a position. The belt may overshoot by up to 40 on each side, and
      * prodScrollBack removes the overshoot later.
      */
-    private void setYProd(float yProd) {
+    private void setYProd(float dy) {
         //двигаем набор продуктов
-        this.yProd += yProd;
-        if (this.yProd > 40) {
-            this.yProd = 40;
-        } else if (this.yProd < potolok - 40) {
-            this.yProd = potolok - 40;
+        yProd += dy;
+        if (yProd > 40) {
+            yProd = 40;
+        } else if (yProd < potolok - 40) {
+            yProd = potolok - 40;
         }
         for (int i = 0; i < prodList.size(); i++) {
-            prodList.get(i).setPositionDeltaY(this.yProd);
+            prodList.get(i).setPositionDeltaY(yProd);
         }
     }
 

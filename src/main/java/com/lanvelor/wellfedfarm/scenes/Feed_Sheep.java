@@ -127,18 +127,18 @@ public class Feed_Sheep extends Scene implements InputProcessor {
             prodList.add(new Product(this.gr, randomProdIndex.get(i), ran * 300, true));
         }
         // collect products that are not edible
-        int yes = 0;
+        int edible = 0;
         // Walks product groups of three textures; group i is edible when i * 3 is in indexProd, so
         // only the other groups are kept, and group 0 always is.
         for (int i = 0; i < res.texProduct.length / 3; i++) {
             for (int j = 0; j < indexProd.length; j++) {
                 if (i * 3 == indexProd[j])
-                    yes = 1;
+                    edible = 1;
             }
-            if (yes == 0) {
+            if (edible == 0) {
                 randomProdIndex1.add(i);
             } else {
-                yes = 0;
+                edible = 0;
             }
         }
         // count is 4 here, so the four inedible products take exactly the four slots left and all
@@ -331,11 +331,11 @@ public class Feed_Sheep extends Scene implements InputProcessor {
             } else if (mAnimRainbow.getIndexFrame() == 0 && lastFrame == 1) lastFrame = 0;
             // When a pass ends with no frame flipped, the tilt returns to 0.
             if (mAnimRainbow.getIndexFrame() == res.texRainbow.length - 1 && lastFrame == 1) {
-                int yes = 0;
+                int flipped = 0;
                 for (int i = 0; i < res.texRainbow.length; i++) {
-                    if (mAnimRainbow.getFrame(i).isFlipX()) yes = 1;
+                    if (mAnimRainbow.getFrame(i).isFlipX()) flipped = 1;
                 }
-                if (yes == 0) angleRainBow = 0;
+                if (flipped == 0) angleRainBow = 0;
             }
             batch.draw(mAnimRainbow.getKeyFrame(), mAnimRainbow.getOffsetX() + 70, mAnimRainbow.getOffsetY() + 200,
                     mAnimRainbow.getFrameWidth() * .5f, mAnimRainbow.getFrameHeight() * .5f,

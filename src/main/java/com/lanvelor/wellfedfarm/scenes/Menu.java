@@ -264,10 +264,10 @@ public class Menu extends Scene implements InputProcessor {
                     mAnimRainbow.getFrame(i).flip(true, false);
             } else if (mAnimRainbow.getIndexFrame() == 0 && lastFrame == 1) lastFrame = 0;
             if (mAnimRainbow.getIndexFrame() == res.texRainbow.length - 1 && lastFrame == 1) {
-                boolean no = false;
+                boolean flipped = false;
                 for (int i = 0; i < res.texRainbow.length; i++)
-                    if (mAnimRainbow.getFrame(i).isFlipX()) no = true;
-                if (!no) angleRainBow = 0;
+                    if (mAnimRainbow.getFrame(i).isFlipX()) flipped = true;
+                if (!flipped) angleRainBow = 0;
             }
             batch.draw(mAnimRainbow.getKeyFrame(), mAnimRainbow.getOffsetX() + 825 + x, mAnimRainbow.getOffsetY() + 200 + y, mAnimRainbow.getFrameWidth() * 0.5f, mAnimRainbow.getFrameHeight() * 0.5f, mAnimRainbow.getFrameWidth(), mAnimRainbow.getFrameHeight(), 1, 1, angleRainBow);
         }

@@ -367,4 +367,8 @@ public class Star {
         this.startAngle = startAngle;
         radiusCircle = 250;
     }
+
+    public void dispose() {
+        pEffect.dispose();
+    }
 }

@@ -801,6 +801,7 @@ public class Donkey extends Scene implements InputProcessor {
 	public void dispose() {
 		batch.dispose();
 		res.unloadDonkey();
+		for (Star star : starList) star.dispose();
 	}
 
 	@Override

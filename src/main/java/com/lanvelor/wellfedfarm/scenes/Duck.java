@@ -660,6 +660,7 @@ public class Duck extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadDuck();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

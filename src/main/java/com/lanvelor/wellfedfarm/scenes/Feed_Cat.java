@@ -889,6 +889,7 @@ public class Feed_Cat extends Scene implements InputProcessor {
 		// Pairs with res.loadCat() in the constructor.
 		res.unloadCat();
 		batch.dispose();
+		for (Star star : starList) star.dispose();
 
 	}
 

@@ -742,6 +742,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadHen();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

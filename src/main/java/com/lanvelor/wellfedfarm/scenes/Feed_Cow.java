@@ -465,6 +465,7 @@ public class Feed_Cow extends Scene implements InputProcessor {
         // Releases the textures loaded by loadCow in the constructor.
         res.unloadCow();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

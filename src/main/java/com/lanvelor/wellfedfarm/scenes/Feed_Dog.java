@@ -617,6 +617,7 @@ public class Feed_Dog extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadDog();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

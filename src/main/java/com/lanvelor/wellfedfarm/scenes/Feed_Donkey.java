@@ -479,6 +479,7 @@ public class Feed_Donkey extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadDonkey();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
 

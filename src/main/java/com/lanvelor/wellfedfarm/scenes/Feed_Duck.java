@@ -632,6 +632,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadDuck();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -761,6 +761,7 @@ public class Feed_Goat extends Scene implements InputProcessor
 		// Pairs with res.loadGoat() in the constructor.
 		res.unloadGoat();
 		batch.dispose();
+		for (Star star : starList) star.dispose();
 	}
 	
 }

@@ -557,6 +557,7 @@ public class Feed_Horse extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadHorse();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

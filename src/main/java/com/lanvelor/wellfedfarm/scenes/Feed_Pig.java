@@ -678,6 +678,7 @@ public class Feed_Pig extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadPig();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -736,6 +736,7 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
         // Releases what res.loadRabbit() loaded in the constructor.
         res.unloadRabbit();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

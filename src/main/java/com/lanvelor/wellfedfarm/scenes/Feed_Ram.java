@@ -666,5 +666,6 @@ public class Feed_Ram extends Scene implements InputProcessor {
         // Releases the assets loaded by res.loadRam() in the constructor.
         res.unloadRam();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 }

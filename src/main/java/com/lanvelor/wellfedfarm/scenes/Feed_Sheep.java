@@ -579,6 +579,7 @@ public class Feed_Sheep extends Scene implements InputProcessor {
         // Releases the batch and what the constructor loaded with loadSheep.
         batch.dispose();
         res.unloadSheep();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

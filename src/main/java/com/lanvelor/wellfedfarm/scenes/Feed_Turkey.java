@@ -1072,6 +1072,7 @@ public class Feed_Turkey extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadTurkey();
         batch.dispose();
+        for (Star star : starList) star.dispose();
 
     }
 

@@ -602,6 +602,7 @@ public class Goat extends Scene implements InputProcessor {
 	public void dispose() {
 		res.unloadGoat();
 		batch.dispose();
+		for (Star star : starList) star.dispose();
 	}
 	
 	@Override

@@ -585,6 +585,7 @@ public class Horse extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadHorse();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -448,6 +448,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedDuck();
 		batch.dispose();
+		for (Star star : starList) star.dispose();
 	}
 
 	@Override

@@ -439,6 +439,7 @@ public class Puz_Goat extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedGoat();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

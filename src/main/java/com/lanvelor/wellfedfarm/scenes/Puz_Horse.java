@@ -535,6 +535,7 @@ public class Puz_Horse extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedHorse();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

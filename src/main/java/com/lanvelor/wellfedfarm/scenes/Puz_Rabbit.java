@@ -707,6 +707,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedRabbit();
 		batch.dispose();
+		for (Star star : starList) star.dispose();
 	}
 	@Override
 	public void onPause() {

@@ -637,6 +637,7 @@ public class Puz_Sheep extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedSheep();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -468,6 +468,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedCat();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

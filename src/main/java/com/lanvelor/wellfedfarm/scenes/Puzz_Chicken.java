@@ -563,6 +563,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedHen();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -371,6 +371,7 @@ public class Puzz_Cow extends Scene implements InputProcessor {
         batch.dispose();
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedCow();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -493,6 +493,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedDog();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

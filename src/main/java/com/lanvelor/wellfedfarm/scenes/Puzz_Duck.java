@@ -437,6 +437,7 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedDuck();
 		batch.dispose();
+		for (Star star : starList) star.dispose();
 	}
 
 	@Override

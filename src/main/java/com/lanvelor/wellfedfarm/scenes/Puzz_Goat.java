@@ -466,6 +466,7 @@ public class Puzz_Goat extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedGoat();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

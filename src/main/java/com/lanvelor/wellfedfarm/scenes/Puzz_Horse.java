@@ -520,6 +520,7 @@ public class Puzz_Horse extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedHorse();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override public void onResume() { }

@@ -510,6 +510,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedPig();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -666,6 +666,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedRabbit();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

@@ -700,6 +700,7 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 		batch.dispose();
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedSheep();
+		for (Star star : starList) star.dispose();
 	}
 
 	@Override

@@ -500,6 +500,7 @@ public class Rabbit extends Scene implements InputProcessor {
     public void dispose() {
         batch.dispose();
         res.unloadRabbit();
+        for (Star star : starList) star.dispose();
     }
 
 

@@ -495,6 +495,7 @@ public class Sheep extends Scene implements InputProcessor {
 	public void dispose() {
 		res.unloadSheep();
 		batch.dispose();
+		for (Star star : starList) star.dispose();
 
 	}
 

@@ -888,6 +888,7 @@ public class Turkey extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadTurkey();
         batch.dispose();
+        for (Star star : starList) star.dispose();
     }
 
     @Override

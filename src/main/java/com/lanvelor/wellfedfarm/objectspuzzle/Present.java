@@ -100,4 +100,7 @@ public class Present {
         }
         return false;
     }
+    public void dispose() {
+        pEffect.dispose();
+    }
 }

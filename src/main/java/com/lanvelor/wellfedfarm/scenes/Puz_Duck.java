@@ -449,6 +449,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 		res.unloadCompletedDuck();
 		batch.dispose();
 		for (Star star : starList) star.dispose();
+		for (Present present : presentList) present.dispose();
 	}
 
 	@Override

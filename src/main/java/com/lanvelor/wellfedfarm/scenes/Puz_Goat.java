@@ -440,6 +440,7 @@ public class Puz_Goat extends Scene implements InputProcessor {
         res.unloadCompletedGoat();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

@@ -536,6 +536,7 @@ public class Puz_Horse extends Scene implements InputProcessor {
         res.unloadCompletedHorse();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

@@ -708,6 +708,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		res.unloadCompletedRabbit();
 		batch.dispose();
 		for (Star star : starList) star.dispose();
+		for (Present present : presentList) present.dispose();
 	}
 	@Override
 	public void onPause() {

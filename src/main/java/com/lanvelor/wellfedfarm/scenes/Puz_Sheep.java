@@ -638,6 +638,7 @@ public class Puz_Sheep extends Scene implements InputProcessor {
         res.unloadCompletedSheep();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

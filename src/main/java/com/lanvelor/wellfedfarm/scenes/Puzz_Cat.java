@@ -469,6 +469,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
         res.unloadCompletedCat();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

@@ -564,6 +564,7 @@ public class Puzz_Chicken extends Scene implements InputProcessor {
         res.unloadCompletedHen();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

@@ -372,6 +372,7 @@ public class Puzz_Cow extends Scene implements InputProcessor {
         res.unloadCompletedBasePuzzle();
         res.unloadCompletedCow();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

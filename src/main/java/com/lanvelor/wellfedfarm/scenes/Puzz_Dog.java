@@ -494,6 +494,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
         res.unloadCompletedDog();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

@@ -438,6 +438,7 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 		res.unloadCompletedDuck();
 		batch.dispose();
 		for (Star star : starList) star.dispose();
+		for (Present present : presentList) present.dispose();
 	}
 
 	@Override

@@ -467,6 +467,7 @@ public class Puzz_Goat extends Scene implements InputProcessor {
         res.unloadCompletedGoat();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

@@ -521,6 +521,7 @@ public class Puzz_Horse extends Scene implements InputProcessor {
         res.unloadCompletedHorse();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override public void onResume() { }

@@ -511,6 +511,7 @@ public class Puzz_Pig extends Scene implements InputProcessor {
         res.unloadCompletedPig();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

@@ -667,6 +667,7 @@ public class Puzz_Rabbit extends Scene implements InputProcessor {
         res.unloadCompletedRabbit();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        for (Present present : presentList) present.dispose();
     }
 
     @Override

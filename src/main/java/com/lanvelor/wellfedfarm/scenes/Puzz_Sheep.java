@@ -701,6 +701,7 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 		res.unloadCompletedBasePuzzle();
 		res.unloadCompletedSheep();
 		for (Star star : starList) star.dispose();
+		for (Present present : presentList) present.dispose();
 	}
 
 	@Override

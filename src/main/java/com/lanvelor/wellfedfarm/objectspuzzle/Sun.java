@@ -136,4 +136,8 @@ public class Sun {
 
         rect.setPosition(newX, newY);
     }
+
+    public void dispose() {
+        pEffect.dispose();
+    }
 }

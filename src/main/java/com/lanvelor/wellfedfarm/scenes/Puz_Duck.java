@@ -450,6 +450,7 @@ public class Puz_Duck extends Scene implements InputProcessor {
 		batch.dispose();
 		for (Star star : starList) star.dispose();
 		for (Present present : presentList) present.dispose();
+		sun.dispose();
 	}
 
 	@Override

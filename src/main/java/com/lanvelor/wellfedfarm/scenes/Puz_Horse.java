@@ -537,6 +537,7 @@ public class Puz_Horse extends Scene implements InputProcessor {
         batch.dispose();
         for (Star star : starList) star.dispose();
         for (Present present : presentList) present.dispose();
+        sun.dispose();
     }
 
     @Override

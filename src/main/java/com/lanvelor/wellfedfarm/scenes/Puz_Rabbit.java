@@ -709,6 +709,7 @@ public class Puz_Rabbit extends Scene implements InputProcessor {
 		batch.dispose();
 		for (Star star : starList) star.dispose();
 		for (Present present : presentList) present.dispose();
+		sun.dispose();
 	}
 	@Override
 	public void onPause() {

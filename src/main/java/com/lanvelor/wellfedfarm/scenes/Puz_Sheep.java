@@ -639,6 +639,7 @@ public class Puz_Sheep extends Scene implements InputProcessor {
         batch.dispose();
         for (Star star : starList) star.dispose();
         for (Present present : presentList) present.dispose();
+        sun.dispose();
     }
 
     @Override

@@ -470,6 +470,7 @@ public class Puzz_Cat extends Scene implements InputProcessor {
         batch.dispose();
         for (Star star : starList) star.dispose();
         for (Present present : presentList) present.dispose();
+        sun.dispose();
     }
 
     @Override

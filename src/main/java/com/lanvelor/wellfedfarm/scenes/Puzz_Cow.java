@@ -373,6 +373,7 @@ public class Puzz_Cow extends Scene implements InputProcessor {
         res.unloadCompletedCow();
         for (Star star : starList) star.dispose();
         for (Present present : presentList) present.dispose();
+        sun.dispose();
     }
 
     @Override

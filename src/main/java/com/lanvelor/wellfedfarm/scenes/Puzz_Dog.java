@@ -495,6 +495,7 @@ public class Puzz_Dog extends Scene implements InputProcessor {
         batch.dispose();
         for (Star star : starList) star.dispose();
         for (Present present : presentList) present.dispose();
+        sun.dispose();
     }
 
     @Override

@@ -439,6 +439,7 @@ public class Puzz_Duck extends Scene implements InputProcessor {
 		batch.dispose();
 		for (Star star : starList) star.dispose();
 		for (Present present : presentList) present.dispose();
+		sun.dispose();
 	}
 
 	@Override

@@ -468,6 +468,7 @@ public class Puzz_Goat extends Scene implements InputProcessor {
         batch.dispose();
         for (Star star : starList) star.dispose();
         for (Present present : presentList) present.dispose();
+        sun.dispose();
     }
 
     @Override

@@ -522,6 +522,7 @@ public class Puzz_Horse extends Scene implements InputProcessor {
         batch.dispose();
         for (Star star : starList) star.dispose();
         for (Present present : presentList) present.dispose();
+        sun.dispose();
     }
 
     @Override public void onResume() { }

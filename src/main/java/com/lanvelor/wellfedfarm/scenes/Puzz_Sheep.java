@@ -702,6 +702,7 @@ public class Puzz_Sheep extends Scene implements InputProcessor {
 		res.unloadCompletedSheep();
 		for (Star star : starList) star.dispose();
 		for (Present present : presentList) present.dispose();
+		sun.dispose();
 	}
 
 	@Override

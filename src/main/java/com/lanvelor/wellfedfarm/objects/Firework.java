@@ -42,4 +42,10 @@ public class Firework {
 		
 		start = true;
 	}
+
+	public void dispose(){
+		for(int i = 0; i < pEffectList.size(); i++){
+			pEffectList.get(i).dispose();
+		}
+	}
 }

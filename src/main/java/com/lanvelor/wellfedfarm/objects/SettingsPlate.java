@@ -192,4 +192,10 @@ public class SettingsPlate {
 
         SoundManager.MusicFile.setVolume(4, Data.volume);
     }
+
+    public void dispose() {
+        for (int i = 0; i < pEffectList.size(); i++) {
+            pEffectList.get(i).dispose();
+        }
+    }
 }

@@ -239,4 +239,8 @@ public class Sun {
     public void setSpeed() {
         end = true;
     }
+
+    public void dispose() {
+        pEffect.dispose();
+    }
 }

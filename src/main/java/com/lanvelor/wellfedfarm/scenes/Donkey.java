@@ -802,6 +802,8 @@ public class Donkey extends Scene implements InputProcessor {
 		batch.dispose();
 		res.unloadDonkey();
 		for (Star star : starList) star.dispose();
+		sun.dispose();
+		firework.dispose();
 	}
 
 	@Override

@@ -661,6 +661,7 @@ public class Duck extends Scene implements InputProcessor {
         res.unloadDuck();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        firework.dispose();
     }
 
     @Override

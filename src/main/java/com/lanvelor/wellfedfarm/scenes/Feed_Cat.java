@@ -890,6 +890,8 @@ public class Feed_Cat extends Scene implements InputProcessor {
 		res.unloadCat();
 		batch.dispose();
 		for (Star star : starList) star.dispose();
+		sun.dispose();
+		firework.dispose();
 
 	}
 

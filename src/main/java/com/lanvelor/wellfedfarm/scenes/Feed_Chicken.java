@@ -743,6 +743,7 @@ public class Feed_Chicken extends Scene implements InputProcessor {
         res.unloadHen();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        firework.dispose();
     }
 
     @Override

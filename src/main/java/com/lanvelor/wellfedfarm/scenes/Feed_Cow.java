@@ -466,6 +466,8 @@ public class Feed_Cow extends Scene implements InputProcessor {
         res.unloadCow();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

@@ -618,6 +618,8 @@ public class Feed_Dog extends Scene implements InputProcessor {
         res.unloadDog();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

@@ -480,6 +480,8 @@ public class Feed_Donkey extends Scene implements InputProcessor {
         res.unloadDonkey();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
 

@@ -633,6 +633,7 @@ public class Feed_Duck extends Scene implements InputProcessor {
         res.unloadDuck();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        firework.dispose();
     }
 
     @Override

@@ -762,6 +762,8 @@ public class Feed_Goat extends Scene implements InputProcessor
 		res.unloadGoat();
 		batch.dispose();
 		for (Star star : starList) star.dispose();
+		sun.dispose();
+		firework.dispose();
 	}
 	
 }

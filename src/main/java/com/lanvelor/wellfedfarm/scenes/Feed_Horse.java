@@ -558,6 +558,8 @@ public class Feed_Horse extends Scene implements InputProcessor {
         res.unloadHorse();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

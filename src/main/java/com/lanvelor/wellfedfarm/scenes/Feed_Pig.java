@@ -679,6 +679,8 @@ public class Feed_Pig extends Scene implements InputProcessor {
         res.unloadPig();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

@@ -737,6 +737,8 @@ public class Feed_Rabbit extends Scene implements InputProcessor {
         res.unloadRabbit();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

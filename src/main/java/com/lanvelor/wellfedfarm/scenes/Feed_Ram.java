@@ -667,5 +667,7 @@ public class Feed_Ram extends Scene implements InputProcessor {
         res.unloadRam();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 }

@@ -580,6 +580,8 @@ public class Feed_Sheep extends Scene implements InputProcessor {
         batch.dispose();
         res.unloadSheep();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

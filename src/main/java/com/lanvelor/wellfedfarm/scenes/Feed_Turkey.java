@@ -1073,6 +1073,8 @@ public class Feed_Turkey extends Scene implements InputProcessor {
         res.unloadTurkey();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
 
     }
 

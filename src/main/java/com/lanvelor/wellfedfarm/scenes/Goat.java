@@ -603,6 +603,8 @@ public class Goat extends Scene implements InputProcessor {
 		res.unloadGoat();
 		batch.dispose();
 		for (Star star : starList) star.dispose();
+		sun.dispose();
+		firework.dispose();
 	}
 	
 	@Override

@@ -586,6 +586,8 @@ public class Horse extends Scene implements InputProcessor {
         res.unloadHorse();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

@@ -436,6 +436,8 @@ public class Menu extends Scene implements InputProcessor {
     public void dispose() {
         res.unloadMenu();
         batch.dispose();
+        sun.dispose();
+        settingsPlate.dispose();
     }
 
     private void startScene(final int isScene) {

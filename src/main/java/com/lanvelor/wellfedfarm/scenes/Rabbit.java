@@ -501,6 +501,8 @@ public class Rabbit extends Scene implements InputProcessor {
         batch.dispose();
         res.unloadRabbit();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
 

@@ -496,6 +496,8 @@ public class Sheep extends Scene implements InputProcessor {
 		res.unloadSheep();
 		batch.dispose();
 		for (Star star : starList) star.dispose();
+		sun.dispose();
+		firework.dispose();
 
 	}
 

@@ -889,6 +889,8 @@ public class Turkey extends Scene implements InputProcessor {
         res.unloadTurkey();
         batch.dispose();
         for (Star star : starList) star.dispose();
+        sun.dispose();
+        firework.dispose();
     }
 
     @Override

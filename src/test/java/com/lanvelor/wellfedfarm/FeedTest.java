@@ -5,6 +5,7 @@ import com.lanvelor.wellfedfarm.objects.Star;
 import com.lanvelor.wellfedfarm.scenes.Menu;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -135,11 +136,14 @@ class FeedTest {
     }
 
     /**
-     * The button in one game, BACK while a product is chewed in another, Q in a third.
+     * The button in one game, BACK while a product is chewed in another, Q in a third. The new Menu
+     * has as many live textures as the old one: the game's and the old Menu's particles are freed.
      */
     @ParameterizedTest
     @EnumSource(value = Farm.Animal.class, names = {"CAT", "GOAT", "TURKEY"})
-    void theBackButtonOrKeyClosesTheGateAndOpensTheMenu(Farm.Animal animal) {
+    void theBackButtonOrKeyClosesTheGateAndOpensTheMenuLeavingNoTextureBehind(Farm.Animal animal) {
+        Farm.readyMenu();
+        int textures = Game.call(Texture::getNumManagedTextures);
         Scene game = Farm.open(animal, false);
         if (animal == Farm.Animal.CAT) Game.tap(50, 550);
         else if (animal == Farm.Animal.GOAT) {
@@ -150,5 +154,7 @@ class FeedTest {
         Game.frames(5);
         assertSame(game, Game.call(Game::scene));
         Game.until(() -> Game.scene() instanceof Menu, 3);
+        Game.frames(2);
+        assertEquals(textures, Game.call(Texture::getNumManagedTextures));
     }
 }

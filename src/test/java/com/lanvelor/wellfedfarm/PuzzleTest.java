@@ -4,6 +4,7 @@ import com.lanvelor.wellfedfarm.objectspuzzle.PictureElement;
 import com.lanvelor.wellfedfarm.objectspuzzle.PuzzleElement;
 import com.lanvelor.wellfedfarm.scenes.Menu;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -72,14 +73,22 @@ class PuzzleTest {
         assertFalse(Game.playedSince(mark).contains("star"));
     }
 
+    /**
+     * The new Menu has as many live textures as the old one: the puzzle's stars, balloons and sun
+     * free their particles.
+     */
     @ParameterizedTest
     @CsvSource({"CAT, button", "COW, BACK", "DOG, Q", "DUCK, button", "GOAT, BACK", "CHICKEN, Q", "HORSE, button",
             "PIG, BACK", "RABBIT, Q", "SHEEP, button"})
-    void theBackButtonOrKeyClosesTheGateAndReturnsToTheMenu(Farm.Animal animal, String way) {
+    void theBackButtonOrKeyClosesTheGateAndReturnsToTheMenuLeavingNoTextureBehind(Farm.Animal animal, String way) {
+        Farm.readyMenu();
+        int textures = Game.call(Texture::getNumManagedTextures);
         game = Farm.open(animal, true);
         if (way.equals("button")) Game.tap(50, 550);
         else Game.key(way.equals("BACK") ? Input.Keys.BACK : Input.Keys.Q);
         Game.until(() -> Game.scene() instanceof Menu, 3);
+        Game.frames(2);
+        assertEquals(textures, Game.call(Texture::getNumManagedTextures));
     }
 
     /**
